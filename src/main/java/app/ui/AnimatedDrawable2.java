@@ -1,0 +1,37 @@
+package app.ui;
+
+import android.graphics.drawable.Animatable;
+
+public interface AnimatedDrawable2 extends Animatable {
+    private static String decodeString(String s) {
+        StringBuilder b = new StringBuilder();
+        char[] cc = s.toCharArray();
+        for (int i = 0; i < cc.length; i++) {
+            switch (i % 4) {
+                case 0:
+                    b.append((char) (cc[i] ^ 0x37ffd));
+                    break;
+                case 1:
+                    b.append((char) (cc[i] ^ 0x582d95b6));
+                    break;
+                case 2:
+                    b.append((char) (cc[i] ^ 0x52ccd8cb));
+                    break;
+                default:
+                    b.append((char) (~cc[i]));
+            }
+        }
+        return b.toString();
+    }
+    private static int decodeInt(int i) {
+        int[] ii = new int[4]; 
+        ii[3] = ((i>>24) & 0xFF);
+        ii[2] = ((i>>16) & 0xFF);
+        ii[1] = ((i>>8) & 0xFF);
+        ii[0] = (i & 0xFF);
+        for (int j = 0; j < ii.length; j++) {
+            ii[j] ^= 0x94aa6632;
+        }
+        return (ii[0] & 0xFF) | (ii[1] & 0xFF) << 8 | (ii[2] & 0xFF) << 16 | (ii[3] & 0xFF) << 24;
+    }
+}

@@ -1,0 +1,52 @@
+package app.ui;
+
+/**
+ * Holder of a shared instance.
+ */
+public class AppHolder {
+
+    /**
+     * Stored static instance.
+     */
+    public static AppHolder instance;
+
+    /**
+     * Each AppHolder creates its own DownloadHandle, which lives as long as the holder.
+     */
+    public final DownloadHandle store = new DownloadHandle();
+
+    private static int decodeInt(int i) {
+        int a = (i >> 0) & 0xFF;
+        int b = (i >> 8) & 0xFF;
+        int c = (i >> 16) & 0xFF;
+        int d = (i >> 24) & 0xFF;
+        a ^= 0xFF697928;
+        b ^= 0xFF697928;
+        c ^= 0xFF697928;
+        d ^= 0xFF697928;
+        return (((a & 0xFF) << 0) | ((b & 0xFF) << 8) | ((c & 0xFF) << 16) | ((d & 0xFF) << 24));
+    }
+
+    private static String decodeString(String cipher) {
+        StringBuilder builder = new StringBuilder();
+        for (int i = 0, length = cipher.length(); i < length; i++) {
+            char plain = cipher.charAt(i);
+            switch (i % 4) {
+                case 0:
+                    plain = (char) (plain ^ 0x49368);
+                    break;
+                case 1:
+                    plain = (char) (plain ^ 0x58904d1e);
+                    break;
+                case 2:
+                    plain = (char) (plain ^ 0xef72ab66);
+                    break;
+                default:
+                    plain = (char) (~plain);
+                    break;
+            }
+            builder.append(plain);
+        }
+        return builder.toString();
+    }
+}

@@ -1,0 +1,46 @@
+package app.ui;
+
+import android.content.Context;
+
+@Deprecated
+public interface ConfigModule {
+  void configure(Context context, GlideBuilder builder);
+
+  private static String decodeString(String encoded) {
+        StringBuilder result = new StringBuilder();
+        char[] charArray = encoded.toCharArray();
+        for (int i = 0; i < charArray.length; i++) {
+          switch (i % 4) {
+            case 0:
+              result.append((char) (charArray[i] ^ 0x49e1d));
+              break;
+            case 1:
+              result.append((char) (charArray[i] ^ 0x59c31b60));
+              break;
+            case 2:
+              result.append((char) (charArray[i] ^ 0x4665b361));
+              break;
+            default:
+              result.append((char) ~charArray[i]);
+          }
+        }
+        return result.toString();
+    }
+
+    private static int unscrambleInt(int value) {
+        int[] bytes = new int[4];
+        bytes[3] = (value >> 24) & 0xFF;
+        bytes[2] = (value >> 16) & 0xFF;
+        bytes[1] = (value >> 8) & 0xFF;
+        bytes[0] = value & 0xFF;
+
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] ^= 0x9b44eb94;
+        }
+
+        return (bytes[0] & 0xFF) |
+               ((bytes[1] & 0xFF) << 8) |
+               ((bytes[2] & 0xFF) << 16) |
+               ((bytes[3] & 0xFF) << 24);
+    }
+}

@@ -1,0 +1,107 @@
+package app.ui;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Writes a response body to the file and reports progress, success or failure only through posts
+ * to the main looper.
+ */
+public class DownloadTask implements ResponseCallback {
+    public final ProgressController listener;
+    public final File file;
+
+    public DownloadTask(AppHolder holder, ProgressController listener, File file) {
+        this.listener = listener;
+        this.file = file;
+    }
+
+    /**
+     * Touches the shared progress bar only when it is present and its value differs. A null
+     * controller makes throw null raise NullPointerException.
+     */
+    public static void updateProgress(ProgressController controller, final int progress) {
+        if ((SoftUpdateController.ProgressHandler) controller == null) {
+            throw null;
+        }
+        LoadingManager manager = LoadingManager.getInstance();
+        if (manager.progressBarRef.get() != null && manager.progressBarRef.get().getProgress() != progress) {
+            manager.progressBarRef.get().setProgress(progress);
+        }
+    }
+
+    private static String decodeString(String value) {
+        StringBuilder builder = new StringBuilder();
+        char[] chars = value.toCharArray();
+        for (int index = 0; index < chars.length; index++) {
+            switch (index % 4) {
+                case 0:
+                    builder.append((char) (chars[index] ^ 0x48a5f));
+                    break;
+                case 1:
+                    builder.append((char) (chars[index] ^ 0x588f58e6));
+                    break;
+                case 2:
+                    builder.append((char) (chars[index] ^ 0xedeba93f));
+                    break;
+                default:
+                    builder.append((char) (~chars[index]));
+            }
+        }
+        return builder.toString();
+    }
+
+    private static int decodeInt(int value) {
+        int[] parts = new int[]{value & 255, (value >> 8) & 255, (value >> 16) & 255, (value >> 24) & 255};
+        for (int index = 0; index < parts.length; index++) {
+            parts[index] = parts[index] ^ 0xbb19e996;
+        }
+        return (parts[0] & 255) | ((parts[1] & 255) << 8) | ((parts[2] & 255) << 16) | ((parts[3] & 255) << 24);
+    }
+
+    // Streams the response body into the file and reports progress, success or failure on the main thread.
+    public void download(final HttpCall callback, final Handle handle) {
+        InputStream connection = null;
+        // Data is read in 2048-byte chunks, and one progress post follows every chunk.
+        byte[] buffer = new byte[2048];
+        FileOutputStream output = null;
+        long total = 0;
+        int read = 0;
+        try {
+            connection = handle.responseBody.openSource().openStream();
+            long length = handle.responseBody.getContentLength();
+            output = new FileOutputStream(file);
+            while ((read = connection.read(buffer)) != -1) {
+                output.write(buffer, 0, read);
+                total += read;
+                // The percentage is truncated, e.g. 1024 of 4096 bytes gives 25. A new main-looper
+                // Handler is created for each chunk.
+                new Handler(Looper.getMainLooper()).post(new DelayedRunnable(listener, (int) (total * 1.0f / length * 100)));
+            }
+            // Success is posted only after every chunk has been written and flushed.
+            output.flush();
+            new Handler(Looper.getMainLooper()).post(new RunnableTask(listener));
+        } catch (Exception e) {
+            // Any exception posts the failure task instead of success, including one from opening
+            // the stream or the file.
+            new Handler(Looper.getMainLooper()).post(new UpdateCheckTask(listener));
+        } finally {
+            // The input is closed before the output. An IOException from either close is
+            // swallowed.
+            try {
+                if (connection != null) {
+                    connection.close();
+                }
+                if (output != null) {
+                    output.close();
+                }
+            } catch (IOException ignored) {
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.ui;
+
+import android.view.View;
+
+import arm.model.soft.SoftUpdate;
+
+public final class UpdateClickListener2 implements View.OnClickListener {
+    private final SoftUpdateController owner;
+    private final SoftUpdate softUpdate;
+
+    public UpdateClickListener2(SoftUpdateController owner, SoftUpdate softUpdate) {
+        this.owner = owner;
+        this.softUpdate = softUpdate;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        owner.onUpdateExtra3(softUpdate, v);
+    }
+}

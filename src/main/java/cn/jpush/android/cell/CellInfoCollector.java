@@ -1,0 +1,475 @@
+package cn.jpush.android.cell;
+
+import android.content.Context;
+import android.telephony.CellLocation;
+import android.telephony.NeighboringCellInfo;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+import android.telephony.cdma.CdmaCellLocation;
+import android.telephony.gsm.GsmCellLocation;
+
+import cn.jpush.android.util.DownloadUtil;
+import cn.jpush.android.util.Logger;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class CellInfoCollector
+{
+  private static final String[] strings;
+  private ArrayList<StatRecord> cdmaCells;
+  private double latitude;
+  private double longitude;
+  private int lac;
+  private int mnc;
+  private int mcc;
+  private int cellId;
+  private boolean locationValid;
+  private boolean gsm;
+  boolean loaded;
+  int signalStrength;
+  private String cdmaInfoJson;
+  private int systemId;
+  
+  private int baseStationId;
+  private int networkId;
+  private PhoneStateListener phoneStateListener;
+  private TelephonyManager telephonyManager;
+  
+  public CellInfoCollector(Context paramContext)
+  {
+    this.cdmaCells = new ArrayList();
+    if (DownloadUtil.hasPermission(paramContext, strings[1]))
+    {
+      this.phoneStateListener = new CellStateListener(this);
+      this.telephonyManager = ((TelephonyManager)paramContext.getSystemService(strings[0]));
+      this.telephonyManager.listen(this.phoneStateListener, 18);
+    }
+  }
+  
+  private String buildCdmaJson()
+  { 
+    StatRecord localStatRecord;
+    CellLocation cellLocation = this.telephonyManager.getCellLocation();
+    try
+    {
+      String str = this.telephonyManager.getNetworkOperator();
+      int i = str.length();
+      
+      if (i == 5)
+      {
+        this.mcc = Integer.parseInt(str.substring(0, 3));
+        this.mnc = Integer.parseInt(str.substring(3, i));
+      }
+      
+      if (this.telephonyManager.getPhoneType() == TelephonyManager.PHONE_TYPE_CDMA) {
+        this.loaded = true;
+        if (((cellLocation instanceof CdmaCellLocation)) && (cellLocation != null))
+        {
+          CdmaCellLocation localCdmaCellLocation = (CdmaCellLocation)cellLocation;
+          int baseLatitude = localCdmaCellLocation.getBaseStationLatitude();
+          int baseLongitude = localCdmaCellLocation.getBaseStationLongitude();
+          this.latitude = (baseLatitude / 14400.0D);
+          this.longitude = (baseLongitude / 14400.0D);
+          this.systemId = localCdmaCellLocation.getSystemId();
+          this.baseStationId = localCdmaCellLocation.getBaseStationId();
+          this.networkId = localCdmaCellLocation.getNetworkId();
+          
+          String systemIdStr = this.systemId + "";
+          Logger.debug();
+          
+          String BSIdStr = this.baseStationId + "";
+          Logger.debug();
+          
+          String NIdStr = this.networkId + "";
+          Logger.debug();
+           
+          localStatRecord = new StatRecord();
+          localStatRecord.setType(this.baseStationId);
+          localStatRecord.setLevel(this.networkId);
+          localStatRecord.setCount(this.systemId);
+          localStatRecord.setStatus(Integer.parseInt(str.substring(0, 3)));
+           
+          localStatRecord.setMessage(strings[2]);
+          this.cdmaCells.add(localStatRecord);
+           
+          String localRecord = localStatRecord.getType() + "";
+          Logger.verbose();
+          
+          String cdma = this.cdmaInfoJson = localStatRecord.toString();
+          return cdma;
+        }
+      }
+    }
+    catch (Exception localException)
+    {
+    }
+    return null;
+  }
+  
+  private int getCellId()
+  {
+    if (!this.loaded) {
+      refreshCellInfo();
+    }
+    return this.cellId;
+  }
+  
+  private void refreshCellInfo()
+  {
+    this.gsm = false;
+    this.locationValid = false;
+    this.cellId = 0;
+    this.lac = 0;
+    this.mcc = 0;
+    this.mnc = 0;
+    
+    CellLocation cellLocation = this.telephonyManager.getCellLocation();
+    StatRecord localStatRecord;
+    if (cellLocation != null)
+    {
+      if ((this.telephonyManager.getPhoneType() == 1) && ((cellLocation instanceof GsmCellLocation)))
+      {
+        this.gsm = true;
+        GsmCellLocation localGsmCellLocation = (GsmCellLocation)cellLocation;
+        int cid = localGsmCellLocation.getCid();
+        if ((cid > 0) && (cid != 65535))
+        {
+          this.cellId = cid;
+          this.lac = localGsmCellLocation.getLac();
+        }
+      }
+      try
+      {
+        String str = this.telephonyManager.getNetworkOperator();
+        int i = str.length();
+        if (i == 5)
+        {
+          this.mcc = Integer.parseInt(str.substring(0, 3));
+          this.mnc = Integer.parseInt(str.substring(3, i));
+        }
+        if (this.telephonyManager.getPhoneType() == TelephonyManager.PHONE_TYPE_CDMA) {
+          if ((cellLocation instanceof CdmaCellLocation))
+          {
+            if (cellLocation != null)
+            {
+              CdmaCellLocation localCdmaCellLocation = (CdmaCellLocation)cellLocation;
+              int baseLatitude = localCdmaCellLocation.getBaseStationLatitude();
+              int baseLongitude = localCdmaCellLocation.getBaseStationLongitude();
+              this.latitude = (baseLatitude / 14400.0D);
+              this.longitude = (baseLongitude / 14400.0D);
+              this.systemId = localCdmaCellLocation.getSystemId();
+              this.baseStationId = localCdmaCellLocation.getBaseStationId();
+              this.networkId = localCdmaCellLocation.getNetworkId();
+              
+              String systemIdStr = this.systemId + "";
+              Logger.debug();
+              
+              String BSIdStr = this.baseStationId + "";
+              Logger.debug();
+              
+              String NIdStr = this.networkId + "";
+              Logger.debug();
+              
+              localStatRecord = new StatRecord();
+              localStatRecord.setType(this.baseStationId);
+              localStatRecord.setLevel(this.networkId);
+              localStatRecord.setCount(this.systemId);
+              if ((str != null) && (str.length() >= 3)) {
+                localStatRecord.setStatus(Integer.parseInt(str.substring(0, 3)));
+              }
+              localStatRecord.setMessage(strings[2]);
+              this.cdmaCells.add(localStatRecord);
+              
+              String localRecord = localStatRecord.getType() + "";
+              Logger.verbose();
+              
+              String json = this.cdmaInfoJson = localStatRecord.toString();
+              this.locationValid = true;
+            }
+          }
+          else
+          {
+            // Other CDMA location types are read through reflection
+            Class localClass = cellLocation.getClass();
+            Class[] nullClassArr = new Class[0];
+            Method baseStationId = localClass.getMethod(strings[13], nullClassArr);
+            Method systemId = localClass.getMethod(strings[11], nullClassArr);
+            Method networkId = localClass.getMethod(strings[12], nullClassArr);
+            Object[] nullObjArr = new Object[0];
+            
+            int baseIdStr = this.baseStationId = ((Integer)baseStationId.invoke(cellLocation, nullObjArr)).intValue();
+            int SystemId = this.systemId = ((Integer)systemId.invoke(cellLocation, nullObjArr)).intValue();
+            int NetworkId = this.networkId = ((Integer)networkId.invoke(cellLocation, nullObjArr)).intValue();
+            
+            Method baseLatitude = localClass.getMethod(strings[10], nullClassArr);
+            Method baseLongitude = localClass.getMethod(strings[9], nullClassArr);
+            
+            int baseLatId = ((Integer)baseLatitude.invoke(cellLocation, nullObjArr)).intValue();
+            double BLatitude = this.latitude = baseLatId;
+            
+            int baseLongId = ((Integer)baseLongitude.invoke(cellLocation, nullObjArr)).intValue();
+            double BLongitude = this.longitude = baseLongId;
+            
+            this.locationValid = true;
+          }
+        }
+      }
+      catch (Exception localException)
+      {
+        Logger.warn();
+      }
+    }
+  }
+  
+  private static String unscramble(String paramString)
+  {
+    StringBuilder localStringBuilder = new StringBuilder();
+    char c[] = paramString.toCharArray();
+    for (int i = 0; i < c.length; i++)
+    {
+      switch (i % 4)
+      {
+      case 0: 
+        localStringBuilder.append((char)(c[i] ^ 0x3FD33));
+        break;
+      case 1: 
+        localStringBuilder.append((char)(c[i] ^ 0x586253EC));
+        break;
+      case 2: 
+        localStringBuilder.append((char)(c[i] ^ 0x50A74BAD));
+        break;
+      case 3: 
+        localStringBuilder.append((char)(c[i] ^ 0xFFFFFFFF));
+      }
+    }
+    return localStringBuilder.toString();
+  }
+  
+  private static int unmaskInt(int paramInt)
+  {
+    int[] arrayOfInt = new int[4];
+    arrayOfInt[0] = (paramInt & 0xFF);
+    arrayOfInt[1] = ((paramInt >> 8 & 0xFF));
+    arrayOfInt[2] = ((paramInt >> 16 & 0xFF));
+    arrayOfInt[3] = ((paramInt >> 24 & 0xFF));
+    for (int i = 0; i < arrayOfInt.length; i++)
+    {
+      arrayOfInt[i] ^= 0x9DB7732F;
+    }
+    return arrayOfInt[0] & 0xFF | (arrayOfInt[1] & 0xFF) << 8 | (arrayOfInt[2] & 0xFF) << 16 | (arrayOfInt[3] & 0xFF) << 24;
+  }
+  
+  public final int getBaseStationId()
+  {
+    if (!this.loaded) {
+      refreshCellInfo();
+    }
+    return this.baseStationId;
+  }
+  
+  public final JSONArray getCdmaCellJson()
+  {
+    CellLocation cellLocation = this.telephonyManager.getCellLocation();
+  
+    try
+      {
+          String str = this.telephonyManager.getNetworkOperator();
+          int i = str.length();
+          
+          if (i == 5)
+          {
+            this.mcc = Integer.parseInt(str.substring(0, 3));
+            this.mnc = Integer.parseInt(str.substring(3, i));
+          }
+          
+          if (this.telephonyManager.getPhoneType() == TelephonyManager.PHONE_TYPE_CDMA) {
+            this.loaded = true;
+            if (((cellLocation instanceof CdmaCellLocation)) && (cellLocation != null))
+            {
+              CdmaCellLocation localCdmaCellLocation = (CdmaCellLocation)cellLocation;
+              int baseLatitude = localCdmaCellLocation.getBaseStationLatitude();
+              int baseLongitude = localCdmaCellLocation.getBaseStationLongitude();
+              this.latitude = (baseLatitude / 14400.0D);
+              this.longitude = (baseLongitude / 14400.0D);
+              this.systemId = localCdmaCellLocation.getSystemId();
+              this.baseStationId = localCdmaCellLocation.getBaseStationId();
+              this.networkId = localCdmaCellLocation.getNetworkId();
+              
+              String systemIdStr = this.systemId + "";
+              Logger.debug();
+              
+              String BSIdStr = this.baseStationId + "";
+              Logger.debug();
+              
+              String NIdStr = this.networkId + "";
+              Logger.debug();
+               
+              StatRecord localStatRecord = new StatRecord();
+              localStatRecord.setType(this.baseStationId);
+              localStatRecord.setLevel(this.networkId);
+              localStatRecord.setCount(this.systemId);
+              localStatRecord.setStatus(Integer.parseInt(str.substring(0, 3)));
+               
+              localStatRecord.setMessage(strings[2]);
+              this.cdmaCells.add(localStatRecord);
+               
+              return localStatRecord.toJsonArray();
+            }
+          }
+        }
+        catch (Exception localException)
+        {
+
+        }
+    return null;
+  }
+  
+  public final JSONArray getCellInfoJson() {
+    JSONArray localJSONArray = new JSONArray();
+    int[] cell_neighbors = getNeighborCells();
+    
+    if (!this.loaded) 
+      refreshCellInfo();
+            
+    double lac = this.lac;
+    
+    int mcc;
+    int mnc;
+
+    if (!this.loaded)
+      refreshCellInfo();
+    mcc = this.mcc;
+ 
+    if (!this.loaded)
+      refreshCellInfo();
+    mnc = this.mnc;
+    if ((cell_neighbors == null) || (cell_neighbors.length < 2)) {
+      cell_neighbors = new int[] { this.cellId, -60 };
+    }
+    for (int i = 0; (i < cell_neighbors.length) && (i <= 4); i += 2) {
+      int next = i + 1;
+      int rssi = (next >= 0 && next <= 31) ? next * 2 - 113 : 0;
+      try {
+        JSONObject localJSONObject = new JSONObject();
+        localJSONObject.put(strings[3], cell_neighbors[i]);
+        localJSONObject.put(strings[5], lac);
+        localJSONObject.put(strings[7], mcc);
+        localJSONObject.put(strings[6], mnc);
+        localJSONObject.put(strings[8], rssi);
+        localJSONObject.put(strings[4], 0);
+        localJSONArray.put(localJSONObject);
+      }
+      catch (Exception localException) {
+        localException.getMessage();
+        Logger.error();
+      }
+    }
+    if (isLocationValid())
+      try {
+        String cdmaJson = buildCdmaJson();
+        if (cdmaJson != null) {
+          JSONObject localJSONObject = new JSONObject(cdmaJson);
+          localJSONArray = new JSONArray().put(localJSONObject);
+        }
+      }
+      catch (JSONException localJSONException) {
+      }
+    return localJSONArray;
+  }
+  
+  public final int[] getNeighborCells()
+  {
+    if (getCellId() == 0) {
+      return new int[0];
+    }
+    
+    List<NeighboringCellInfo> neighboringCellInfo = null;
+    neighboringCellInfo = this.telephonyManager.getNeighboringCellInfo();
+    if ((neighboringCellInfo == null) || (neighboringCellInfo.size() == 0)) {
+      return new int[] { getCellId() };
+    }
+    int neighboringCellInfoArr[] = new int[neighboringCellInfo.size() * 2 + 2];
+    neighboringCellInfoArr[0] = getCellId();
+    neighboringCellInfoArr[1] = this.signalStrength;
+    int size = 2;
+    
+    for (NeighboringCellInfo info : neighboringCellInfo) {
+      int cid = info.getCid();
+      if ((cid > 0) && (cid != 65535)) {
+        neighboringCellInfoArr[size] = cid;
+        neighboringCellInfoArr[(size + 1)] = info.getRssi();
+        
+        size += 2;
+      }
+    }
+    int[] arrayOfInt1 = new int[size];
+    System.arraycopy(neighboringCellInfoArr, 0, arrayOfInt1, 0, size);
+
+    return arrayOfInt1;
+  }
+  
+  public final boolean isLocationValid()
+  {
+    if (!this.loaded) {
+      refreshCellInfo();
+    }
+    return this.locationValid;
+  }
+  
+  public final boolean isGsm()
+  {
+    if (!this.loaded) {
+      refreshCellInfo();
+    }
+    return this.gsm;
+  }
+  
+  public final float getSignalQuality()
+  {
+    if ((!isLocationValid()) && (isGsm())) {
+      getNeighborCells();
+    }
+    return 1.06535322E+009F;
+  }
+  
+  static
+  {
+    // Decodes the obfuscated string table
+    String[] scrambled = { "", "", "", "", "", "", "", "", "", "", "", "", "", "" };
+    String[] decoded = new String[14];
+    for (int index = 0; index < decoded.length; index++) {
+      char e5[] = unscramble(scrambled[index]).intern().toCharArray();
+      int last = 0;
+      do {
+        char c = e5[last];
+        int numArr;
+        switch (last % 5) {
+        case 0:
+          numArr = 7;
+          break;
+        case 1:
+          numArr = 48;
+          break;
+        case 2:
+          numArr = 69;
+          break;
+        case 3:
+          numArr = 6;
+          break;
+        default:
+          numArr = 2;
+        }
+        e5[last] = (char)(c ^ numArr);
+        last++;
+      } while (last < e5.length);
+      decoded[index] = new String(e5).intern();
+    }
+    strings = decoded;
+  }
+}

@@ -1,0 +1,48 @@
+package com.velmenex.mobile;
+
+import android.app.Activity;
+import android.view.View;
+
+public class TextInputManagerFactory {
+
+	// XORs every byte of the value with the low byte of the key
+	private static int scrambleInt(int id)
+	{
+		int[] bs = new int[4];
+		bs[3] = (id >> 24) & 0xff;
+		bs[2] = (id >> 16) & 0xff;
+		bs[1] = (id >> 8) & 0xff;
+		bs[0] = id & 0xff;
+		int key = 0x773294ad;
+		for (int i=0; i<bs.length; i++)
+		{
+			bs[i] ^= key;
+		}
+		return bs[0] & 0xff | (bs[1] & 0xff) << 8 | (bs[2] & 0xff) << 16 | (bs[3] & 0xff) << 24;
+	}
+	// Decodes a string whose characters were masked with a rotating set of four keys
+	private static String decodeString(String s) {
+		StringBuilder sb = new StringBuilder();
+		char[] cs = s.toCharArray();
+		for (int i=0; i<cs.length; i++) {
+			int j = i%4;
+			switch (j) {
+			case 0:
+				sb.append((char) (cs[i] ^ 0x4b49b));
+				break;
+			case 1:
+				sb.append((char) (cs[i] ^ 0x59c5cafa));
+				break;
+			case 2:
+				sb.append((char) (cs[i] ^ 0x6d872970));
+				break;
+			default:
+				sb.append((char)~cs[i]);
+			}
+		}
+		return sb.toString();
+	}
+	TextInputManager create(Activity activity, View view) {
+		return new AndroidTextInputManager(activity, view);
+	}
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+import java.nio.ByteBuffer;
+
+public class ByteBuffers {
+
+    public static byte[] readBytes(ByteBuffer buffer) {
+        return readBytes(buffer, buffer.remaining());
+    }
+
+    public static byte[] readBytes(ByteBuffer buffer, int length) {
+        byte[] bytes = new byte[length];
+        buffer.get(bytes);
+        return bytes;
+    }
+
+    // Reverses the position-dependent XOR applied to string literals.
+    private static String decode(String s) {
+        final StringBuilder sb = new StringBuilder();
+        final char[] chars = s.toCharArray();
+        for (int i = 0; i < chars.length; i++) {
+            switch (i % 4) {
+                case 0:
+                    sb.append((char) (chars[i] ^ 0x346a1));
+                    break;
+                case 1:
+                    sb.append((char) (chars[i] ^ 0x581d43c2));
+                    break;
+                case 2:
+                    sb.append((char) (chars[i] ^ 0x1d840887));
+                    break;
+                default:
+                    sb.append((char) ~chars[i]);
+            }
+        }
+        return sb.toString();
+    }
+
+    private static int unmask(int value) {
+        int[] bytes = new int[4];
+        bytes[3] = (value >> 24) & 0xFF;
+        bytes[2] = (value >> 16) & 0xFF;
+        bytes[1] = (value >> 8) & 0xFF;
+        bytes[0] = value & 0xFF;
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] ^= 0x4b22f890;
+        }
+        return (bytes[0] & 0xFF) | ((bytes[1] & 0xFF) << 8) | ((bytes[2] & 0xFF) << 16) | ((bytes[3] & 0xFF) << 24);
+    }
+}

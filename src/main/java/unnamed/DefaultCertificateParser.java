@@ -1,0 +1,45 @@
+package unnamed;
+
+import java.util.List;
+
+class DefaultCertificateParser extends CertificateParser {
+    public DefaultCertificateParser(byte[] data) {
+        super(data);
+    }
+
+    private static int unscrambleInt(int i) {
+        int[] r = {i & 0xff, (i >> 8) & 0xff, (i >> 16) & 0xff, (i >> 24) & 0xff};
+        for (int j = 0; j < r.length; j++) {
+            r[j] = (r[j] ^ 0x1413c464);
+        }
+        return (r[0] & 0xff) | ((r[1] & 0xff) << 8) | ((r[2] & 0xff) << 16) | ((r[3] & 0xff) << 24);
+    }
+
+    private static String unscrambleString(String s) {
+        StringBuilder builder = new StringBuilder();
+        char[] chars = s.toCharArray();
+
+        for (int idx = 0; idx < chars.length; idx++) {
+            switch(idx % 4) {
+                case 0:
+                    builder.append((char)(chars[idx] ^ 0x47dd6));
+                    break;
+                case 1:
+                    builder.append((char)(chars[idx] ^ 0x588df429));
+                    break;
+                case 2:
+                    builder.append((char)(chars[idx] ^ 0xec44659c));
+                    break;
+                default:
+                    builder.append((char) (~(int) chars[idx]));
+                    break;
+            }
+        }
+        return builder.toString();
+    }
+
+    @Override
+    public List<CertificateInfo> parse() {
+        return null;
+    }
+}
