@@ -1,0 +1,7 @@
+package com.velmenex.mobile;
+
+/**
+ * Text input for the engine.
+ */
+public interface TextInputManager {
+}
