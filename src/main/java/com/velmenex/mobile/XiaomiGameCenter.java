@@ -88,7 +88,7 @@ public class XiaomiGameCenter extends BaseGameCenter implements OrderInfoListene
 
     static final String TAG = "";
 
-    private MobileActivity mActivity;
+    private NativeActivity mActivity;
     private ProgressHUD mProgressHUD;
     private MiAccountInfo mAccountInfo;
     private GameCenter.Payment mPayment;
@@ -112,7 +112,7 @@ public class XiaomiGameCenter extends BaseGameCenter implements OrderInfoListene
 
     public XiaomiGameCenter(Activity activity) {
         super(activity);
-        mActivity = (MobileActivity) activity;
+        mActivity = (NativeActivity) activity;
         initPlatform();
     }
 

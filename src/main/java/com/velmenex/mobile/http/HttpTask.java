@@ -20,6 +20,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.protocol.HttpContext;
+import org.apache.http.util.EntityUtils;
 
 public class HttpTask extends AsyncTask<String, Void, String> {
     private static final String TAG = "";
@@ -222,6 +223,10 @@ public class HttpTask extends AsyncTask<String, Void, String> {
                             response = result;
                         }
                     }
+                } else if (httpResponse != null) {
+                    // A cancelled task still releases its connection, or the thread's client
+                    // refuses every later request.
+                    EntityUtils.consumeQuietly(httpResponse.getEntity());
                 }
             } catch (SSLHandshakeException certException) {
                 certException.printStackTrace();
