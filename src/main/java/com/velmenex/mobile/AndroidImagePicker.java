@@ -252,8 +252,10 @@ public class AndroidImagePicker implements ImagePicker, ActivityResultListener {
                 intent.putExtra(decodeString("").intern(), Uri.fromFile(new File(mImagePath)));
                 intent.putExtra(decodeString("").intern(), Bitmap.CompressFormat.JPEG.toString());
                 mActivity.startActivityForResult(intent, CROP_REQUEST_CODE);
-            } else {
+            } else if (image.renameTo(new File(mImagePath))) {
                 onPickComplete(mImagePath);
+            } else {
+                onPickError();
             }
         } else {
             onPickError();

@@ -720,6 +720,15 @@ public class NativeActivity extends Activity
         super.onCreate(savedInstanceState);
         this.mNativeView.requestFocus();
         dispatchOnCreateEventToListener();
+        NotificationManager notifications = getNotificationManager();
+        if (notifications != null) {
+            notifications.registerActivity(this);
+        }
+    }
+
+    private NotificationManager getNotificationManager() {
+        return getApplication() instanceof IMainApplication
+                ? ((IMainApplication) getApplication()).getNotificationManager() : null;
     }
 
     protected void onDestroy()
@@ -733,6 +742,10 @@ public class NativeActivity extends Activity
         this.mActivityResultListeners.clear();
         dispatchOnDestroyEventToListener();
         this.mEventListeners.clear();
+        NotificationManager notifications = getNotificationManager();
+        if (notifications != null) {
+            notifications.unregisterActivity(this);
+        }
         super.onDestroy();
     }
 
@@ -789,6 +802,10 @@ public class NativeActivity extends Activity
         super.onPause();
         NativeApp.onPauseNative(this.mNativeHandle);
         dispatchOnPauseEventToListener();
+        NotificationManager notifications = getNotificationManager();
+        if (notifications != null) {
+            notifications.onPause();
+        }
     }
 
     protected void onResume()
@@ -797,6 +814,10 @@ public class NativeActivity extends Activity
         super.onResume();
         NativeApp.onResumeNative(this.mNativeHandle);
         dispatchOnResumeEventToListener();
+        NotificationManager notifications = getNotificationManager();
+        if (notifications != null) {
+            notifications.onResume();
+        }
     }
 
     protected void onSaveInstanceState(Bundle outState)
