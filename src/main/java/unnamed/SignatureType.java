@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The kind of check that SignatureCheckAnnotation marks. */
+public enum SignatureType {
+}
