@@ -1,4 +1,4 @@
-package arm;
+package app.ui;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;

@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * How a resource enters its target.
+ */
+public interface Transition<R> {
+}
