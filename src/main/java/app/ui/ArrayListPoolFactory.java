@@ -8,7 +8,7 @@ import java.util.ArrayList;
  */
 public class ArrayListPoolFactory implements ObjectPools.ObjectPoolFactory {
   @Override
-  public Object createList() {
+  public Object create() {
     return new ArrayList<>();
   }
 

@@ -1,7 +1,7 @@
 package app.ui;
 
 public abstract class BaseBuilder<CHILD extends BaseBuilder<CHILD, TranscodeType>, TranscodeType> implements Cloneable {
-    public TransitionListener<? super TranscodeType> transition = (TransitionListener<? super TranscodeType>) Transitions.DEFAULT;
+    public TransitionListener<? super TranscodeType> transition = (TransitionListener<? super TranscodeType>) Singletons.provider;
 
     private static String decodeString(String str) {
         StringBuilder stringBuilder = new StringBuilder();

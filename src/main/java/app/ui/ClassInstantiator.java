@@ -3,7 +3,7 @@ package app.ui;
 import java.lang.reflect.InvocationTargetException;
 
 /**
- * Utility class for creating instances of {@link LegacyHelpers}.
+ * Utility class for creating instances of {@link LegacyConfigModule}.
  */
 @Deprecated
 public final class ClassInstantiator {
@@ -46,16 +46,16 @@ public final class ClassInstantiator {
     }
 
     /**
-     * Creates a new instance of a {@link LegacyHelpers}
+     * Creates a new instance of a {@link LegacyConfigModule}
      * given the fully qualified name of the class.
      *
      * @param name The fully qualified name of the class that
-     * implements {@link LegacyHelpers}.
+     * implements {@link LegacyConfigModule}.
      * @throws RuntimeException If the class cannot be instantiated through its
-     * no-argument constructor or does not implement {@link LegacyHelpers}.
+     * no-argument constructor or does not implement {@link LegacyConfigModule}.
      * @throws IllegalArgumentException If no class named {@code name} is found.
      */
-    public static LegacyHelpers createByName(String name) {
+    public static LegacyConfigModule createByName(String name) {
         Class<?> clazz;
         try {
             clazz = Class.forName(name);
@@ -82,10 +82,10 @@ public final class ClassInstantiator {
             // Unreachable code
             return null;
         }
-        if (!(instance instanceof LegacyHelpers)) {
+        if (!(instance instanceof LegacyConfigModule)) {
             throw new RuntimeException(decryptString("").intern() + instance);
         }
-        return (LegacyHelpers) instance;
+        return (LegacyConfigModule) instance;
     }
 
     /**

@@ -1,11 +1,13 @@
 package app.ui;
 
+import android.util.ArrayMap;
+
 import java.util.ArrayList;
 import java.util.HashSet;
 
 public final class DependencySorter<T> {
-    public final y<ArrayList<T>> pool = new ObjectPool<>(10);
-    public final l<T, ArrayList<T>> dependencies = new l<>();
+    public final Pool<ArrayList<T>> pool = new ObjectPool<>(10);
+    public final ArrayMap<T, ArrayList<T>> dependencies = new ArrayMap<>();
     public final ArrayList<T> sorted = new ArrayList<>();
     public final HashSet<T> visiting = new HashSet<>();
 
@@ -43,7 +45,7 @@ public final class DependencySorter<T> {
     }
 
     public void addNode(final T node) {
-        final boolean present = this.dependencies.a(node) >= 0;
+        final boolean present = this.dependencies.indexOfKey(node) >= 0;
         if (!present) {
             this.dependencies.put(node, null);
         }

@@ -5,7 +5,7 @@ import java.io.File;
 /**
  * Wraps a single file. Nothing is opened, so nothing needs releasing.
  */
-public class FileDataSource implements DataFetcher {
+public class FileDataSource implements Resource {
   public final Object file;
 
   public FileDataSource(File file) {

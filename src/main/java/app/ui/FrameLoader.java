@@ -219,6 +219,30 @@ public class FrameLoader {
     }
   }
 
+  /** Adds a callback for each new frame; the first one starts the frame loop. */
+  public void subscribe(FrameCallback callback) {
+    callbacks.add(callback);
+    if (!started) {
+      started = true;
+      loadNextFrame();
+    }
+  }
+
+  /** Ends the loop: no callback hears of another frame, and the frames held are cleared. */
+  public void clear() {
+    callbacks.clear();
+    started = false;
+    recycled = true;
+    if (delayFrameTarget != null) {
+      requestManager.clear(delayFrameTarget);
+      delayFrameTarget = null;
+    }
+    if (pendingTarget != null) {
+      requestManager.clear(pendingTarget);
+      pendingTarget = null;
+    }
+  }
+
   public interface FrameCallback {
     void onFrameReady();
   }

@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 public class ImageContext extends ContextWrapper {
-    public static final BaseBuilder<?, ?> DEFAULT_FACTORY = new ComponentFactory<>();
+    public static final BaseBuilder<?, ?> DEFAULT_FACTORY = new TranscodeBuilder<>();
 
     public final MemoryCache memoryCache;
     public final ResourcePool bitmapPool;

@@ -12,12 +12,12 @@ import java.util.List;
 public class ImageHeaderRegistry {
     public static final Decoder2 DEFAULT_REGISTRY = new Decoder2();
     public final Decoder2 registry;
-    public final ContentQuery arrayPool;
+    public final QueryResolver arrayPool;
     public final ArrayPool bitmapPool;
     public final ContentResolver contentResolver;
     public final List<ImageHeaderParser> parsers;
 
-    public ImageHeaderRegistry(List<ImageHeaderParser> parsers, ContentQuery arrayPool, ArrayPool bitmapPool, ContentResolver contentResolver) {
+    public ImageHeaderRegistry(List<ImageHeaderParser> parsers, QueryResolver arrayPool, ArrayPool bitmapPool, ContentResolver contentResolver) {
         // Every instance shares the one static DEFAULT_REGISTRY. The constructor offers no way to
         // pass a different one.
         registry = DEFAULT_REGISTRY;

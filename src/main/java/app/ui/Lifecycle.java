@@ -1,15 +1,15 @@
 package app.ui;
 
 /**
- * Implementers supply start, stop and release. The private static helpers below are visible only
+ * Implementers supply onStart, onStop and onDestroy. The private static helpers below are visible only
  * inside this interface and cannot be called or overridden by implementers.
  */
 public interface Lifecycle {
-  void start();
+  void onStart();
 
-  void stop();
+  void onStop();
 
-  void release();
+  void onDestroy();
 
   // Unmasks the bytes of an int constant.
   private static int decodeInt(int value) {

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Pool resetter that empties a List in place so the same instance can be handed out again.
  */
-public class ListClearer implements ObjectPool.Resetter {
+public class ListClearer implements ObjectPools.Resetter {
     
     /**
      * Anything that is not a List throws ClassCastException, and null throws NullPointerException

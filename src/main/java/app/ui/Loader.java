@@ -98,7 +98,7 @@ public interface Loader<T> {
 
     Class<T> getType();
 
-    void load(LoadRequest request, LoadCallback<? super T> callback);
+    void load(Priority request, LoadCallback<? super T> callback);
 
     void start();
 

@@ -67,8 +67,8 @@ public class MediaStoreFetcher implements Loader<InputStream> {
     }
 
     @Override
-    public DataSource createState() {
-        return DataSource.LOCAL;
+    public LoaderState createState() {
+        return LoaderState.LOCAL;
     }
 
     /**
@@ -87,7 +87,7 @@ public class MediaStoreFetcher implements Loader<InputStream> {
             }
             String path;
             try {
-                cursor = dataSource.queryResolver.query(uri);
+                cursor = dataSource.arrayPool.query(uri);
                 if (cursor != null && cursor.moveToFirst()) {
                     path = cursor.getString(0);
                 } else {
@@ -144,7 +144,7 @@ public class MediaStoreFetcher implements Loader<InputStream> {
                 }
                 try {
                     inputStream = dataSource2.contentResolver.openInputStream(uri2);
-                    orientation = Preconditions.getOrientation(dataSource2.parsers, inputStream, dataSource2.arrayPool);
+                    orientation = Preconditions.getOrientation(dataSource2.parsers, inputStream, dataSource2.bitmapPool);
                 } catch (IOException | NullPointerException e) {
                     if (Log.isLoggable(tag, 3)) {
                         String message = decodeString("").intern() + uri2;

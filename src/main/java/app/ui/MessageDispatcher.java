@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 /**
- * Recycles DataFetcher objects, either inline or deferred to the main looper.
+ * Recycles Resource objects, either inline or deferred to the main looper.
  */
 public class MessageDispatcher {
     /**
@@ -44,7 +44,7 @@ public class MessageDispatcher {
         return builder.toString();
     }
 
-    public synchronized void dispatch(DataFetcher<?> loader, boolean firstClass) {
+    public synchronized void dispatch(Resource<?> loader, boolean firstClass) {
         // A call that arrives during an inline recycle, or with firstClass set, is posted as
         // message 1 instead. This keeps recycle() calls from nesting.
         if (dispatching || firstClass) {
@@ -101,7 +101,7 @@ public class MessageDispatcher {
         @Override
         public boolean handleMessage(Message message) {
             if (message.what == 1) {
-                ((DataFetcher) message.obj).recycle();
+                ((Resource) message.obj).recycle();
                 return true;
             }
             return false;

@@ -1,10 +1,12 @@
 package app.ui;
 
+import android.util.ArrayMap;
+
 import java.security.MessageDigest;
 
 public final class RequestOptions2 implements DigestConsumer {
 
-    public final ArrayMap<Option<?>, Object> map = new HashArrayMap<>();
+    public final ArrayMap<Option<?>, Object> map = new ArrayMap<>();
 
     // Reverses the per-position masking applied to embedded strings.
     private static String decode(String encoded) {
@@ -44,7 +46,7 @@ public final class RequestOptions2 implements DigestConsumer {
 
     @SuppressWarnings("unchecked")
     public <T> T get(Option<T> option) {
-        return map.indexOfKey(option) >= 0 ? (T) map.get(option) : option.defaultValue;
+        return map.indexOfKey(option) >= 0 ? (T) map.get(option) : option.value;
     }
 
     public void putAll(RequestOptions2 other) {
@@ -54,15 +56,15 @@ public final class RequestOptions2 implements DigestConsumer {
     @Override
     @SuppressWarnings({"rawtypes", "unchecked"})
     public void updateDigest(MessageDigest messageDigest) {
-        for (int i = 0; i < map.size; i++) {
+        for (int i = 0; i < map.size(); i++) {
             Option option = map.keyAt(i);
             Object value = map.valueAt(i);
-            Option.CacheKeyUpdater updater = option.cacheKeyUpdater;
+            Option.Updater updater = option.updater;
             // The key's bytes are encoded once and cached on the option.
-            if (option.keyBytes == null) {
-                option.keyBytes = option.key.getBytes(DigestConsumer.CHARSET);
+            if (option.cachedKeyBytes == null) {
+                option.cachedKeyBytes = option.key.getBytes(DigestConsumer.charset);
             }
-            updater.update(option.keyBytes, value, messageDigest);
+            updater.updateDigest(option.cachedKeyBytes, value, messageDigest);
         }
     }
 
@@ -83,7 +85,7 @@ public final class RequestOptions2 implements DigestConsumer {
 
     @Override
     public String toString() {
-        return Strings.builder(decode("").intern())
+        return StringUtils.startBuilder(decode("").intern())
                 .append(map)
                 .append('}')
                 .toString();

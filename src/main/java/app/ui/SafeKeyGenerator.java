@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.util.LruCache;
+
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -8,7 +10,7 @@ import java.security.NoSuchAlgorithmException;
  * pooled MessageDigest instances.
  */
 public class SafeKeyGenerator {
-    public final BoundedCache<DigestConsumer, String> keyCache = new BoundedCache<>(1000L);
+    public final LruCache<DigestConsumer, String> keyCache = new LruCache<>(1000);
     /**
      * The pool keeps up to 10 digests. create() builds a new one whenever none is free.
      */
@@ -100,7 +102,7 @@ public class SafeKeyGenerator {
         // Two threads that miss on the same value may both hash it. They compute the same string,
         // so the later put only overwrites an equal entry.
         if (result == null) {
-            Object digest = digestPool.acquire();
+            Object digest = digestPool.pop();
             // Fails at once with a fixed message if the pool returns null.
             Preconditions.checkNotNull(digest, decodeString("\uc177\u5c27\u429a\uff8a\uc15b\u5c30\u4293\uff8b\uc116\u5c38\u4288\uff8c\uc142\u5c75\u4293\uff90\uc142\u5c75\u429f\uff9a\uc116\u5c3b\u4288\uff93\uc15a").intern());
             PoolableDigest digestInfo = (PoolableDigest) digest;
@@ -112,7 +114,7 @@ public class SafeKeyGenerator {
             } finally {
                 // Released in finally so that a throwing updateDigest does not keep the instance
                 // out of the pool.
-                digestPool.release(digestInfo);
+                digestPool.push(digestInfo);
             }
         }
         // The put also runs on a cache hit and re-inserts the same value.

@@ -1,6 +1,6 @@
 package app.ui;
 
-public class Singletons<R> implements Resolver<R> {
+public class Singletons<R> implements Transition<R> {
   /**
    * Shared {@link Singletons} instance.
    */

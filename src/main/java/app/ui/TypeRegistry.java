@@ -5,7 +5,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 public class TypeRegistry {
-   public static final Loader.LoaderFactory<?> defaultFactory = new Loader.LoaderFactory<Object>() {
+   public static final Decoder.TypedCodec<?> defaultFactory = new Decoder.TypedCodec<Object>() {
       private static int decodeInt(int encoded) {
          char[] chars = new char[]{(char)(encoded & 255), (char)(encoded >> 8 & 255), (char)(encoded >> 16 & 255), (char)(encoded >> 24 & 255)};
 
@@ -40,7 +40,7 @@ public class TypeRegistry {
       }
 
       @Override
-      public Loader<Object> withValue(Object value) {
+      public Decoder<Object> withValue(Object value) {
          return new TypeRegistry.ObjectLoader(value);
       }
 
@@ -49,7 +49,7 @@ public class TypeRegistry {
          throw new UnsupportedOperationException(decodeString("").intern());
       }
    };
-   public final Map<Class<?>, Loader.LoaderFactory<?>> factories = new HashMap();
+   public final Map<Class<?>, Decoder.TypedCodec<?>> factories = new HashMap();
 
    private static int decodeInt(int encoded) {
       char[] chars = new char[]{(char)(encoded & 255), (char)(encoded >> 8 & 255), (char)(encoded >> 16 & 255), (char)(encoded >> 24 & 255)};
@@ -84,15 +84,15 @@ public class TypeRegistry {
       return sb.toString();
    }
 
-   public synchronized <T> Loader<T> wrap(T value) {
+   public synchronized <T> Decoder<T> wrap(T value) {
       Preconditions.checkNotNull(value, decodeString("").intern());
 
-      Loader.LoaderFactory factory = (Loader.LoaderFactory)this.factories.get(value.getClass());
+      Decoder.TypedCodec factory = (Decoder.TypedCodec)this.factories.get(value.getClass());
       if (factory == null) {
          Iterator valueIter = this.factories.values().iterator();
 
          while(valueIter.hasNext()) {
-            Loader.LoaderFactory<?> currentFactory = (Loader.LoaderFactory)valueIter.next();
+            Decoder.TypedCodec<?> currentFactory = (Decoder.TypedCodec)valueIter.next();
             if (currentFactory.getType().isAssignableFrom(value.getClass())) {
                factory = currentFactory;
                break;
@@ -104,14 +104,14 @@ public class TypeRegistry {
          factory = defaultFactory;
       }
 
-      return (Loader)factory.withValue(value);
+      return (Decoder)factory.withValue(value);
    }
 
-   public synchronized void register(Loader.LoaderFactory<?> factory) {
+   public synchronized void register(Decoder.TypedCodec<?> factory) {
       this.factories.put(factory.getType(), factory);
    }
 
-   public static final class ObjectLoader implements Loader<Object> {
+   public static final class ObjectLoader implements Decoder<Object> {
       public final Object value;
 
       public ObjectLoader(Object value) {

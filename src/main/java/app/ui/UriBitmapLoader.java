@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-/** A {@link ModelLoader} for loading {@link android.graphics.Bitmap Bitmaps} from
+/** A {@link ResourceDecoder} for loading {@link android.graphics.Bitmap Bitmaps} from
  * {@link android.net.Uri Uri}. */
-public class UriBitmapLoader implements ModelLoader {
+public class UriBitmapLoader implements ResourceDecoder {
     private static String decryptString(String encrypted) {
         StringBuilder builder = new StringBuilder();
         char[] chars = encrypted.toCharArray();
@@ -54,13 +54,13 @@ public class UriBitmapLoader implements ModelLoader {
     }
 
     @Override
-    public boolean handles(Object model, Options options) {
+    public boolean handles(Object model, RequestOptions2 options) {
         String scheme = ((Uri) model).getScheme();
         return decryptString("").intern().equals(scheme);
     }
 
     @Override
-    public Resource decode(Object model, int outWidth, int outHeight, Options options) {
+    public Resource decode(Object model, int outWidth, int outHeight, RequestOptions2 options) {
         Uri uri = (Uri) model;
         Resource asDrawable = cache.get(uri);
         if (asDrawable == null) {

@@ -253,7 +253,7 @@ public abstract class ViewTarget<T extends View, Z> extends Target2<Z> {
 
   @Override
   public String toString() {
-    return StringBuilders.startWith(decodeString("")
+    return StringUtils.startBuilder(decodeString("")
             .intern()).append(view).toString();
   }
 

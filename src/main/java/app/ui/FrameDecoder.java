@@ -1,0 +1,21 @@
+package app.ui;
+
+import android.graphics.Bitmap;
+
+/** Steps through the frames of an animated image. */
+public interface FrameDecoder {
+    /** Goes back to the first frame. */
+    void resetVerify();
+
+    /** How long the current frame shows, in milliseconds. */
+    int getFrameIndex();
+
+    /** Moves to the next frame, after the last back to the first. */
+    void advance();
+
+    /** The index of the current frame. */
+    int getFrameCount();
+
+    /** The current frame's bitmap. */
+    Bitmap getNextFrame();
+}

@@ -1,0 +1,5 @@
+package app.ui;
+
+/** What a module configures. */
+public class GlideBuilder {
+}

@@ -1,0 +1,5 @@
+package app.ui;
+
+/** A module that registers components. */
+public interface NamedTwo {
+}
