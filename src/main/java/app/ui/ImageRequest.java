@@ -78,6 +78,8 @@ public class ImageRequest<T> {
                 public void onFailure(HttpCall call, IOException e) {
                 }
             });
+        } else if (model instanceof FrameDecoder) {
+            deliver(target, ((FrameDecoder) model).getNextFrame());
         }
     }
 
