@@ -1,0 +1,98 @@
+package app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class FrameLoaderTest {
+    /** Three frames, each shown for 100 ms. */
+    static class Frames implements FrameDecoder {
+        final Bitmap[] frames = new Bitmap[3];
+        int index;
+
+        Frames() {
+            for (int i = 0; i < frames.length; i++) {
+                frames[i] = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+            }
+        }
+
+        @Override public void resetVerify() { index = 0; }
+        @Override public int getFrameIndex() { return 100; }
+        @Override public void advance() { index = (index + 1) % frames.length; }
+        @Override public int getFrameCount() { return index; }
+        @Override public Bitmap getNextFrame() { return frames[index]; }
+    }
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void advancesFramesIntoTargetsOnTheMainThreadUntilCleared() {
+        Frames decoder = new Frames();
+        Bitmap first = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        FrameLoader loader = new FrameLoader(Glide.get(context), decoder, 4, 4, new ImageTransformTest.Resize(), first);
+        List<Integer> shown = new ArrayList<>();
+        List<FrameLoader.DelayFrameTarget> targets = new ArrayList<>();
+        loader.subscribe(() -> {
+            assertSame(Looper.getMainLooper(), Looper.myLooper());
+            shown.add(loader.delayFrameTarget.index);
+            targets.add(loader.delayFrameTarget);
+        });
+        assertTrue(shown.isEmpty());
+        for (int i = 0; i < 4; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(List.of(1, 2, 0, 1), shown);
+        assertSame(decoder.frames[1], targets.get(3).resource);
+        // Each frame is cleared once the next one shows, and the first bitmap went back to the pool.
+        assertNull(targets.get(0).resource);
+        assertTrue(first.isRecycled());
+        assertEquals(16 * 4, loader.bitmapSize);
+
+        loader.clear();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(4, shown.size());
+        assertNull(targets.get(3).resource);
+        assertNull(loader.viewerFrame.resource);
+    }
+
+    @Test
+    public void aFrameThatArrivesWhileStoppedWaitsForTheNextStart() {
+        Frames decoder = new Frames();
+        FrameLoader loader = new FrameLoader(Glide.get(context), decoder, 4, 4, new ImageTransformTest.Resize(),
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        List<Integer> shown = new ArrayList<>();
+        loader.subscribe(() -> shown.add(loader.delayFrameTarget.index));
+        loader.started = false;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(shown.isEmpty());
+        assertEquals(1, loader.pendingTarget.index);
+        loader.started = true;
+        loader.needsReset = true;
+        try {
+            loader.loadNextFrame();
+            fail("a reset with a frame still parked");
+        } catch (IllegalArgumentException expected) {
+        }
+        loader.needsReset = false;
+        loader.loadNextFrame();
+        assertEquals(List.of(1), shown);
+        assertNull(loader.pendingTarget);
+    }
+}
