@@ -7,6 +7,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
+/**
+ * Checks on values.
+ */
 public final class Preconditions {
     /** How far a parser may read into the stream before it is rewound for the next one. */
     private static final int MARK_LIMIT = 5 * 1024 * 1024;
@@ -30,6 +33,11 @@ public final class Preconditions {
     /** Each size is positive or Integer.MIN_VALUE, which stands for the source's own size. */
     public static boolean isValidDimensions(int width, int height) {
         return (width > 0 || width == Integer.MIN_VALUE) && (height > 0 || height == Integer.MIN_VALUE);
+    }
+
+    /** True when a request with this HTTP method may carry a body: all but GET and HEAD. */
+    public static boolean isIgnoredValue(String method) {
+        return !method.equals("GET") && !method.equals("HEAD");
     }
 
     /** The first orientation a parser finds in the stream, or UNKNOWN_ORIENTATION. */
