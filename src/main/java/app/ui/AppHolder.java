@@ -11,9 +11,9 @@ public class AppHolder {
     public static AppHolder instance;
 
     /**
-     * Each AppHolder creates its own DownloadHandle, which lives as long as the holder.
+     * Each AppHolder creates its own HttpClient, which lives as long as the holder.
      */
-    public final DownloadHandle store = new DownloadHandle();
+    public final HttpClient store = new HttpClient();
 
     private static int decodeInt(int i) {
         int a = (i >> 0) & 0xFF;

@@ -6,7 +6,7 @@ public final class DelayedRunnable implements Runnable {
 
     @Override
     public final void run() {
-        UpdateRunner.updateProgress(owner, index);
+        DownloadTask.updateProgress(owner, index);
     }
 
     public DelayedRunnable(ProgressController owner, int index) {

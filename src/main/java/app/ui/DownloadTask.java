@@ -26,12 +26,12 @@ public class DownloadTask implements ResponseCallback {
      * controller makes throw null raise NullPointerException.
      */
     public static void updateProgress(ProgressController controller, final int progress) {
-        if ((SoftUpdateController.ProgressHandler) controller == null) {
+        if (controller == null) {
             throw null;
         }
         LoadingManager manager = LoadingManager.getInstance();
-        if (manager.progressBarRef.get() != null && manager.progressBarRef.get().getProgress() != progress) {
-            manager.progressBarRef.get().setProgress(progress);
+        if (manager.dialog.get() != null && manager.dialog.get().getProgress() != progress) {
+            manager.dialog.get().setProgress(progress);
         }
     }
 
@@ -64,7 +64,14 @@ public class DownloadTask implements ResponseCallback {
         return (parts[0] & 255) | ((parts[1] & 255) << 8) | ((parts[2] & 255) << 16) | ((parts[3] & 255) << 24);
     }
 
+    // No answer came, so nothing was written: the failure is posted as for a failed write.
+    @Override
+    public void onFailure(final HttpCall call, final IOException e) {
+        new Handler(Looper.getMainLooper()).post(new UpdateCheckTask(listener));
+    }
+
     // Streams the response body into the file and reports progress, success or failure on the main thread.
+    @Override
     public void download(final HttpCall callback, final Handle handle) {
         InputStream connection = null;
         // Data is read in 2048-byte chunks, and one progress post follows every chunk.

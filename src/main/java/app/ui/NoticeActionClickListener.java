@@ -26,7 +26,7 @@ public final class NoticeActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The parameter shadows the field, so this.view is the captured view and view is the
         // clicked one. Swapping them changes which view the controller sees as the target.
-        handler.onNoticeVideoConfirm(notice, this.view, dialog, view);
+        handler.noticeConfirm2(notice, this.view, dialog, view);
     }
 
     private static String decodeString(String cipher) {

@@ -7,11 +7,11 @@ import arm.model.soft.RemoteNotice;
 
 public final class NoticeClickListener3 implements View.OnClickListener {
     private final AlertDialog dialog;
-    private final DialogController host;
+    private final SoftUpdateController host;
     private final RemoteNotice notice;
     private final View view;
 
-    public NoticeClickListener3(DialogController dialogController, RemoteNotice notice, View view, AlertDialog dialog) {
+    public NoticeClickListener3(SoftUpdateController dialogController, RemoteNotice notice, View view, AlertDialog dialog) {
         this.host = dialogController;
         this.notice = notice;
         this.view = view;

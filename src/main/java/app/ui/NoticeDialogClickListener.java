@@ -23,7 +23,7 @@ public final class NoticeDialogClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The clicked view goes last, after the notice and dialog captured at construction.
-        handler.onNoticeExtra(notice, dialog, view);
+        handler.noticeExtra(notice, dialog, view);
     }
 
     private static int decodeInt(int i) {

@@ -46,6 +46,6 @@ public final class PlaybackReadyListener implements MediaPlayer.OnPreparedListen
 
     @Override
     public void onPrepared(MediaPlayer mp) {
-        DialogController.playLooping3(mp);
+        SoftUpdateController.onVideoPrepared3(mp);
     }
 }

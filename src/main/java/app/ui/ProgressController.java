@@ -2,6 +2,10 @@ package app.ui;
 
 public interface ProgressController {
 
+    void onDownloadComplete();
+
+    void onDownloadFailed();
+
     static private String decodeText(String string) {
         StringBuilder stringBuilder = new StringBuilder();
         char[] arrc = string.toCharArray();

@@ -47,6 +47,6 @@ public final class RunnableTask implements Runnable {
 
   @Override
   public final void run() {
-    ((SoftUpdateController.ControllerAction) target).execute();
+    target.onDownloadComplete();
   }
 }

@@ -14,7 +14,7 @@ public final class SoftUpdateCancelListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        owner.onUpdateExtra4(update, view);
+        owner.updateExtra3(update, view);
     }
 
     // XORs each character with a key picked by its position; every fourth one is inverted.

@@ -192,8 +192,7 @@ public class SoftUpdateController {
         SharedPreferences.Editor editor = sharedPreferences.edit();
         String tag = decodeString("").intern();
         if (remoteNotice.getSmartPop() && Objects.equals(sharedPreferences.getString(tag, ""), Base64.encodeToString(remoteNotice.getMsg().getBytes(), Base64.NO_WRAP))) {
-            this.verified.set(true);
-            removeOverlay();
+            this.noticeShown.set(true);
             return;
         }
         String TAG_CONFIRM = decodeString("").intern();
@@ -215,19 +214,11 @@ public class SoftUpdateController {
                         .setTitle(remoteNotice.getTitle())
                         .setMessage(remoteNotice.getMsg()).setCancelable(!remoteNotice.getCancelable()).create();
                 if (!isNullOrEmpty(remoteNotice.getConfirmText()))
-                    dialog.setButton(DialogInterface.BUTTON_POSITIVE, remoteNotice.getConfirmText(), (dialog1, which) -> {
-                        handleAction(remoteNotice.getConfirmAction(), remoteNotice.getConfirmBody());
-                        noticeShown.set(true);
-                    });
+                    dialog.setButton(DialogInterface.BUTTON_POSITIVE, remoteNotice.getConfirmText(), new NoticeClickListener4(this, remoteNotice));
                 if (!isNullOrEmpty(remoteNotice.getCancelText()))
-                    dialog.setButton(DialogInterface.BUTTON_NEGATIVE, remoteNotice.getCancelText(), (dialog12, which2) -> {
-                        noticeShown.set(true);
-                    });
+                    dialog.setButton(DialogInterface.BUTTON_NEGATIVE, remoteNotice.getCancelText(), new DismissClickListener(this));
                 if (!isNullOrEmpty(remoteNotice.getExtraText()))
-                    dialog.setButton(DialogInterface.BUTTON_NEUTRAL, remoteNotice.getExtraText(), (dialog1, which1) -> {
-                        handleAction(remoteNotice.getExtraAction(), remoteNotice.getExtraBody());
-                        noticeShown.set(true);
-                    });
+                    dialog.setButton(DialogInterface.BUTTON_NEUTRAL, remoteNotice.getExtraText(), new NoticeClickListener2(this, remoteNotice));
                 dialog.show();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     ViewGroup viewGroup = (ViewGroup) Objects.requireNonNull(dialog.getWindow()).getDecorView();
@@ -301,7 +292,7 @@ public class SoftUpdateController {
                 if (!isNullOrEmpty(remoteNotice.getConfirmText())) {
                     btnConfirm.setVisibility(View.VISIBLE);
                     btnConfirm.setText(remoteNotice.getConfirmText());
-                    btnConfirm.setOnClickListener(new NoticeClickListener(this, remoteNotice, alertDialog));
+                    btnConfirm.setOnClickListener(new RemoteNoticeClickListener(this, remoteNotice, alertDialog));
                     btnConfirm.setTextColor(remoteNotice.getConfirmTextColor());
                 }
                 if (!isNullOrEmpty(remoteNotice.getCancelText())) {
@@ -341,7 +332,7 @@ public class SoftUpdateController {
                     TextureVideoView videoView = view.findViewWithTag(decodeString("").intern());
                     videoView.setVideoURI(Uri.parse(remoteNotice.getBackgroundUrl()));
                     videoView.requestFocus();
-                    videoView.setOnPreparedListener(VideoReadyListener.INSTANCE);
+                    videoView.setOnPreparedListener(PlaybackReadyListener.INSTANCE);
                     videoView.start();
                 }
                 ImageView imageLogo = (RoundImageView) view.findViewWithTag(decodeString("").intern());
@@ -438,7 +429,7 @@ public class SoftUpdateController {
                 if (!isNullOrEmpty(remoteNotice.getConfirmText())) {
                     btnConfirm.setVisibility(View.VISIBLE);
                     btnConfirm.setText(remoteNotice.getConfirmText());
-                    btnConfirm.setOnClickListener(new NoticeClickListener5(this, remoteNotice, alertDialog));
+                    btnConfirm.setOnClickListener(new RemoteNoticeClickListener(this, remoteNotice, alertDialog));
                     btnConfirm.setTextColor(remoteNotice.getConfirmTextColor());
                 }
                 if (!isNullOrEmpty(remoteNotice.getCancelText())) {
@@ -450,7 +441,7 @@ public class SoftUpdateController {
                 if (!isNullOrEmpty(remoteNotice.getExtraText())) {
                     btnNeutral.setVisibility(View.VISIBLE);
                     btnNeutral.setText(remoteNotice.getExtraText());
-                    btnNeutral.setOnClickListener(new NoticeExtraListener2(this, remoteNotice, alertDialog));
+                    btnNeutral.setOnClickListener(new NoticeDialogClickListener(this, remoteNotice, alertDialog));
                     btnNeutral.setTextColor(remoteNotice.getExtraTextColor());
                 }
                 break;
@@ -672,7 +663,7 @@ public class SoftUpdateController {
                             if (!isNullOrEmpty(softUpdate.getConfirmText())) {
                                 btnConfirm.setVisibility(View.VISIBLE);
                                 btnConfirm.setText(softUpdate.getConfirmText());
-                                btnConfirm.setOnClickListener(new UpdateConfirmListener(this, softUpdate));
+                                btnConfirm.setOnClickListener(new SoftUpdateViewClickListener(this, softUpdate));
                                 btnConfirm.setTextColor(softUpdate.getConfirmTextColor());
                             }
                             if (!isNullOrEmpty(softUpdate.getCancelText())) {
@@ -741,13 +732,13 @@ public class SoftUpdateController {
                             if (!isNullOrEmpty(softUpdate.getConfirmText())) {
                                 btnConfirm.setVisibility(View.VISIBLE);
                                 btnConfirm.setText(softUpdate.getConfirmText());
-                                btnConfirm.setOnClickListener(new SoftUpdateClickListener2(this, softUpdate));
+                                btnConfirm.setOnClickListener(new UpdateClickListener(this, softUpdate));
                                 btnConfirm.setTextColor(softUpdate.getConfirmTextColor());
                             }
                             if (!isNullOrEmpty(softUpdate.getCancelText())) {
                                 btnCancel.setVisibility(View.VISIBLE);
                                 btnCancel.setText(softUpdate.getCancelText());
-                                btnCancel.setOnClickListener(new DismissDialogListener2(alertDialog));
+                                btnCancel.setOnClickListener(new DismissDialogListener(alertDialog));
                                 btnCancel.setTextColor(softUpdate.getCancelTextColor());
                             }
                             if (!isNullOrEmpty(softUpdate.getExtraText())) {
@@ -889,10 +880,10 @@ public class SoftUpdateController {
                     dialog.setButton(DialogInterface.BUTTON_NEUTRAL, singleVerify.getExtraText(), (DialogInterface.OnClickListener) null);
                 dialog.show();
                 Button button = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
-                button.setOnClickListener(new VerifyClickListener4Dialog(this, input, dialog));
+                button.setOnClickListener(new SubmitClickListener(this, input, dialog));
                 if (!isNullOrEmpty(singleVerify.getExtraText())) {
                     button = dialog.getButton(DialogInterface.BUTTON_NEUTRAL);
-                    button.setOnClickListener(new VerifyConfirmListener(this, input, singleVerify, dialog));
+                    button.setOnClickListener(new VerifyClickListener(this, input, singleVerify, dialog));
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     ViewGroup viewGroup = (ViewGroup) Objects.requireNonNull(dialog.getWindow()).getDecorView();
@@ -966,7 +957,7 @@ public class SoftUpdateController {
                 btnNeutral.setVisibility(View.GONE);
                 btnConfirm.setText(isNullOrEmpty(singleVerify.getConfirmText()) ? getLocaleKey(this.locale) : singleVerify.getConfirmText());
                 btnConfirm.setTextColor(singleVerify.getConfirmTextColor());
-                btnConfirm.setOnClickListener(new VerifyClickListener2(this, input, dialog));
+                btnConfirm.setOnClickListener(new SubmitClickListener(this, input, dialog));
 
                 if (!isNullOrEmpty(singleVerify.getCancelText())) {
                     btnCancel.setVisibility(View.VISIBLE);
@@ -978,7 +969,7 @@ public class SoftUpdateController {
                     btnNeutral.setVisibility(View.VISIBLE);
                     btnNeutral.setText(singleVerify.getExtraText());
                     btnNeutral.setTextColor(singleVerify.getExtraTextColor());
-                    btnNeutral.setOnClickListener(new VerifyExtraListener(this, input, singleVerify, dialog));
+                    btnNeutral.setOnClickListener(new VerifyClickListener2(this, input, singleVerify, dialog));
                 }
                 String read = activity.get().getSharedPreferences(EDIT_STORAGE_CARD, Context.MODE_PRIVATE).getString(EDIT_STORAGE_CARD, null);
                 if (read != null && !read.isEmpty()) {
@@ -1009,7 +1000,7 @@ public class SoftUpdateController {
                     TextureVideoView videoView = view.findViewWithTag(decodeString("").intern());
                     videoView.setVideoURI(Uri.parse(singleVerify.getBackgroundUrl()));
                     videoView.requestFocus();
-                    videoView.setOnPreparedListener(VideoReadyListener2.INSTANCE);
+                    videoView.setOnPreparedListener(PlaybackReadyListener.INSTANCE);
                     videoView.start();
                 }
                 ImageView imageLogo = (RoundImageView) view.findViewWithTag(decodeString("").intern());
@@ -1099,7 +1090,7 @@ public class SoftUpdateController {
                     btnCancel.setVisibility(View.VISIBLE);
                     btnCancel.setTextColor(singleVerify.getCancelTextColor());
                     btnCancel.setText(singleVerify.getCancelText());
-                    btnCancel.setOnClickListener(CancelClickListener2.INSTANCE);
+                    btnCancel.setOnClickListener(DefaultClickListener.INSTANCE);
                 }
                 if (!isNullOrEmpty(singleVerify.getExtraText())) {
                     btnNeutral.setVisibility(View.VISIBLE);
@@ -1150,10 +1141,10 @@ public class SoftUpdateController {
                 manager.dialog.get().setProgress(0);
                 manager.dialog.get().setCancelable(false);
                 manager.dialog.get().show();
-                if (Downloader.instance == null) {
-                    Downloader.instance = new Downloader();
+                if (AppHolder.instance == null) {
+                    AppHolder.instance = new AppHolder();
                 }
-                Downloader downloader = Downloader.instance;
+                AppHolder downloader = AppHolder.instance;
 
                 ProgressController listener = new ProgressController() {
                     // Decodes an obfuscated string literal used by this callback.
@@ -1200,7 +1191,7 @@ public class SoftUpdateController {
 
                         Context context = SoftUpdateController.this.activity.get();
                         File f = new File(context.getFilesDir(), decodeCallbackString("").intern());
-                        Uri uri = FileProvider.getPathStrategy(context, StringUtils.newBuilder(decodeCallbackString("").intern()).append(context.getPackageName()).append(decodeCallbackString("").intern()).toString()).getUriForFile(f);
+                        Uri uri = FileProvider.getPathStrategy(context, StringUtils.startBuilder(decodeCallbackString("").intern()).append(context.getPackageName()).append(decodeCallbackString("").intern()).toString()).getUriForFile(f);
                         Intent apk = new Intent(decodeCallbackString("").intern());
                         apk.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         apk.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -1226,9 +1217,9 @@ public class SoftUpdateController {
                 }
                 // Web socket schemes are rewritten to their HTTP counterparts.
                 if (str.regionMatches(true, 0, decodeString("").intern(), 0, 3)) {
-                    str = StringUtils.newBuilder(decodeString("").intern()).append(str.substring(3)).toString();
+                    str = StringUtils.startBuilder(decodeString("").intern()).append(str.substring(3)).toString();
                 } else if (str.regionMatches(true, 0, decodeString("").intern(), 0, 4)) {
-                    str = StringUtils.newBuilder(decodeString("").intern()).append(str.substring(4)).toString();
+                    str = StringUtils.startBuilder(decodeString("").intern()).append(str.substring(4)).toString();
                 }
                 ParsedUrl.Builder urlBuilder = new ParsedUrl.Builder();
                 ParsedUrl url;
@@ -1242,8 +1233,8 @@ public class SoftUpdateController {
                 }
                 requestBuilder.url(url);
                 DownloadRequest request = requestBuilder.build();
-                HttpClient client = downloader.client;
-                new HttpCall(client, request, false).enqueue(new DownloadCallback(downloader, listener, file));
+                HttpClient client = downloader.store;
+                new HttpCall(client, request, false).enqueue(new DownloadTask(downloader, listener, file));
             }
         }
     }

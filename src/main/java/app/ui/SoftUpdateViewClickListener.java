@@ -60,6 +60,6 @@ public final class SoftUpdateViewClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         // The clicked view is passed through so the controller knows which view fired.
-        this.controller.onSoftUpdateClicked(update, it);
+        this.controller.updateConfirm2(update, it);
     }
 }

@@ -35,7 +35,7 @@ public class TokenCheckTask implements Runnable {
         ApiClient client = ApiClient.getInstance();
         ApiRequest request = ApiRequest.INSTANCE;
         String appKey = Config.appkey.get();
-        String deviceId = AppUtils.getDeviceId(application.getApplicationContext());
+        String deviceId = Utils.getDeviceId(application.getApplicationContext());
         String token = controller.token.get();
         HashMap<String, Object> params = new HashMap<>();
         params.put(decode("").intern(), appKey);

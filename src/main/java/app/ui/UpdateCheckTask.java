@@ -9,7 +9,7 @@ public final class UpdateCheckTask implements Runnable {
 
     @Override
     public final void run() {
-        ((SoftUpdateController.ControllerAction) this.updater).execute();
+        this.updater.onDownloadFailed();
     }
     private static int decodeInt(int i) {
         int[] bytes = {

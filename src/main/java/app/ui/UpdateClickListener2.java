@@ -15,6 +15,6 @@ public final class UpdateClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        owner.onUpdateExtra3(softUpdate, v);
+        owner.updateExtra2(softUpdate, v);
     }
 }

@@ -15,7 +15,7 @@ public final class UpdatePresenterConfirmListener implements View.OnClickListene
 
     @Override
     public final void onClick(View v) {
-        this.presenter.onUpdateExtra2(this.update, v);
+        this.presenter.updateExtra(this.update, v);
     }
     private static String decodeString(String s) {
         StringBuilder sb = new StringBuilder();

@@ -15,7 +15,7 @@ public final class UpdatePresenterDismissListener implements View.OnClickListene
 
     @Override
     public final void onClick(View v) {
-        this.presenter.onUpdateConfirm2(this.update, v);
+        this.presenter.updateConfirm(this.update, v);
     }
     private static int decodeInt(int i) {
         int[] bytes = {

@@ -1,0 +1,104 @@
+package app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+
+import arm.LicenceServer;
+import arm.model.soft.SoftInfo;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class SoftInfoJobTest extends ModuleTestBase {
+    static List<CharSequence> titles() {
+        return ShadowDialog.getShownDialogs().stream().map(d -> title((AlertDialog) d)).collect(Collectors.toList());
+    }
+
+    @Test
+    public void softInfoIsFetchedParsedAndEachFlagDispatched() throws Exception {
+        serve(data -> { });
+        launch();
+        assertEquals(Arrays.asList("/softinfo?appkey="), LicenceServer.requests);
+        SoftInfo info = controller.softInfo.get();
+        assertEquals(200, info.getCode());
+        assertEquals(25, info.getData().getHandle());
+        assertEquals(2, (int) info.getData().getSoftUpdate().getUpdateVer());
+        assertSame(activity, controller.activity.get());
+        assertEquals(Arrays.asList("Card check", "Notice", "Update"), titles());
+        assertTrue(blocked());
+    }
+
+    @Test
+    public void flagsAreTheBitsOfTheHandle() {
+        assertEquals(Arrays.asList(StatusFlag.SINGLE_VERIFY, StatusFlag.REMOTE_NOTICE, StatusFlag.SOFT_UPDATE),
+                StatusFlag.getFlags(25));
+        assertEquals(Arrays.asList(StatusFlag.FLAG_1, StatusFlag.FLAG_2), StatusFlag.getFlags(6));
+        assertTrue(StatusFlag.getFlags(0).isEmpty());
+    }
+
+    @Test
+    public void unsetFlagsShowNothing() throws Exception {
+        serveFlags(6, data -> { });
+        launch();
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
+        assertFalse(blocked());
+    }
+
+    @Test
+    public void theProviderKeepsTheAnswerForLaterActivities() throws Exception {
+        serveFlags(1, data -> { });
+        launch();
+        com.velmenex.mobile.NativeActivity first = activity;
+        launch();
+        assertEquals(1, LicenceServer.requests.size());
+        assertTrue(first != activity && blocked());
+        assertEquals(2, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void noAnswerLeavesTheAppAsItIs() throws Exception {
+        ApiClient.server.set("http://127.0.0.1:1");
+        launch();
+        assertNull(controller.softInfo.get());
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
+        ApiClient.server.set("not an address");
+        launch();
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
+    }
+
+    @Test
+    public void globalCallAndCloudAppRunTheSameFlow() throws Exception {
+        serveFlags(1, data -> { });
+        launch();
+        Global.Call(activity);
+        settle();
+        CloudApp app = new CloudApp();
+        app.onActivityCreated(activity, null);
+        settle();
+        assertEquals(3, LicenceServer.requests.size());
+        assertEquals(200, app.softInfo.get().getCode());
+        assertEquals(3, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void aDestroyedActivityGetsNoDialog() throws Exception {
+        serveFlags(8, data -> { });
+        launch();
+        launched.pause().stop().destroy();
+        controller.noticeShown.set(false);
+        controller.processStatusFlags();
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+    }
+}
