@@ -2,11 +2,14 @@ package app.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.ViewGroup;
 
 import arm.LicenceServer;
 import arm.model.soft.SoftInfo;
@@ -17,8 +20,10 @@ import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SoftInfoJobTest extends ModuleTestBase {
@@ -60,10 +65,14 @@ public class SoftInfoJobTest extends ModuleTestBase {
     public void theProviderKeepsTheAnswerForLaterActivities() throws Exception {
         serveFlags(1, data -> { });
         launch();
-        com.velmenex.mobile.NativeActivity first = activity;
-        launch();
+        Intent splash = new Intent(activity, SplashActivity.class);
+        assertNotNull(splash.resolveActivity(activity.getPackageManager()));
+        SplashActivity later = Robolectric.buildActivity(SplashActivity.class, splash).setup().get();
+        settle();
         assertEquals(1, LicenceServer.requests.size());
-        assertTrue(first != activity && blocked());
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertSame(later, controller.activity.get());
+        assertTrue(((ViewGroup) later.getWindow().getDecorView()).findViewWithTag("") != null);
         assertEquals(2, ShadowDialog.getShownDialogs().size());
     }
 
