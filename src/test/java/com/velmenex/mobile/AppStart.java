@@ -2,6 +2,7 @@ package com.velmenex.mobile;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -11,19 +12,28 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.ui.ApiClient;
+import app.ui.Global;
+import app.ui.Utils;
+import arm.LicenceServer;
+import arm.misc.Config;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * The start: `mvn -q test -Dtest=AppStart` launches the manifest's launcher activity with the real
  * MainApplication, brings it to resumed, prints what is on the screen and writes target/screen.png.
+ * It runs the licence module's server stand-in, so the screen shows the module's dialogs.
  * Its name keeps it out of the test suite.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +42,18 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        // The licence module's server stand-in, its address the app's setting, and the version it
+        // compares updates with; the host creates the module's provider before the activity.
+        Application app = RuntimeEnvironment.getApplication();
+        ApiClient.server.set("http://127.0.0.1:" + LicenceServer.start());
+        Config.ver.set(String.valueOf(Utils.getVersionCode(app)));
+        app.getContentResolver().acquireContentProviderClient(app.getPackageName() + ".cloud").close();
+
         NativeActivity activity = NativeActivityTest.launch();
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) Global.executor;
+        while (pool.getCompletedTaskCount() < pool.getTaskCount()) {
+            Thread.sleep(10);
+        }
         shadowOf(Looper.getMainLooper()).idle();
 
         System.out.println("Activity: " + activity.getClass().getName()
@@ -40,10 +61,11 @@ public class AppStart {
         System.out.println("Engine was told: " + NativeApp.calls);
         View decor = activity.getWindow().getDecorView();
         print(decor, "  ");
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            System.out.println("Dialog:");
-            print(dialog.getWindow().getDecorView(), "  ");
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                System.out.println("Dialog:");
+                print(dialog.getWindow().getDecorView(), "  ");
+            }
         }
         if (ShadowToast.getLatestToast() != null) {
             System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
@@ -53,10 +75,14 @@ public class AppStart {
         Canvas canvas = new Canvas(screen);
         canvas.drawColor(Color.BLACK);
         decor.draw(canvas);
-        if (dialog != null && dialog.isShowing()) {
-            View box = dialog.getWindow().getDecorView();
-            canvas.translate((screen.getWidth() - box.getWidth()) / 2f, (screen.getHeight() - box.getHeight()) / 2f);
-            box.draw(canvas);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                View box = dialog.getWindow().getDecorView();
+                int save = canvas.save();
+                canvas.translate((screen.getWidth() - box.getWidth()) / 2f, (screen.getHeight() - box.getHeight()) / 2f);
+                box.draw(canvas);
+                canvas.restoreToCount(save);
+            }
         }
         File png = new File("target", "screen.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
