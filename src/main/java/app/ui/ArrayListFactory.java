@@ -1,11 +1,12 @@
 package app.ui;
 
 import java.util.ArrayList;
+import java.util.function.Supplier;
 
 /**
  * Provider whose get() builds a new empty ArrayList each time. No list is shared between callers.
  */
-public class ArrayListFactory implements Provider {
+public class ArrayListFactory implements Supplier {
 
     /**
      * The factory argument is accepted but never stored.

@@ -49,9 +49,9 @@ public abstract class BaseTransitionImpl {
           // Before Lollipop, a group counts as a transition group if the tag flag is true, it has
           // a background, or it has a transition name.
           final Boolean flag =
-              (Boolean) vg.getTag(R.id.tag_transition_group);
+              (Boolean) vg.getTag(ViewIds.tag_transition_group);
           if ((flag == null || !flag) && vg.getBackground() == null
-              && ViewCompat.getTransitionName(vg) == null) {
+              && vg.getTransitionName() == null) {
             isTransitionGroup = false;
           } else {
             isTransitionGroup = true;
@@ -99,7 +99,7 @@ public abstract class BaseTransitionImpl {
    */
   public void findNamedViews(Map<String, View> namedViews, View view) {
     if (view.getVisibility() == View.VISIBLE) {
-      final String transitionName = ViewCompat.getTransitionName(view);
+      final String transitionName = view.getTransitionName();
       if (transitionName != null) {
         namedViews.put(transitionName, view);
       }

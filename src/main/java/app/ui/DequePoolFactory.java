@@ -1,12 +1,13 @@
 package app.ui;
 
 import java.util.ArrayDeque;
+import java.util.function.Supplier;
 
 /**
  * The provider argument is ignored and no reference to it is kept.
  */
-public class DequePoolFactory implements PoolFactory {
-  public DequePoolFactory(ModelLoaderFactoryHolder provider) {}
+public class DequePoolFactory implements Supplier {
+  public DequePoolFactory(ConstructorFactory provider) {}
 
   @Override
   public Object get() {

@@ -1,7 +1,7 @@
 package app.ui;
 
 public  interface Holder2 {
-    SessionDelegate getDelegate();
+    SessionRegistry getDelegate();
 
     // XORs each byte of the value with the low byte of a fixed key.
     private static int decodeInt(int value) {

@@ -1,5 +1,7 @@
 package app.ui;
 
+import java.util.function.Predicate;
+
 /**
  * Tests a {@link Predicate} or a class.
  */

@@ -7,7 +7,7 @@ import java.lang.reflect.Method;
  * Resolves an instance by invoking the static {@link #method} with the requested
  * type and {@link #index}.
  */
-public class MethodInvoker extends BaseResolver {
+public class MethodInvoker extends InstanceFactory {
   public final Method method;
   public final int index;
 
@@ -17,8 +17,8 @@ public class MethodInvoker extends BaseResolver {
   }
 
   @Override
-  public <T> T resolve(Class<T> type) throws IllegalAccessException, InvocationTargetException {
-    BaseResolver.checkType(type);
+  public <T> T instantiate(Class<T> type) throws IllegalAccessException, InvocationTargetException {
+    InstanceFactory.checkInstantiable(type);
     return (T) method.invoke(null, type, index);
   }
 

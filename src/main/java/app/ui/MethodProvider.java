@@ -14,7 +14,7 @@ public class MethodProvider extends InstanceFactory {
 
   // Invokes the stored method on the target with the requested class as its argument.
   @Override
-  public <T> T newInstance(Class<T> type) throws IllegalAccessException, InvocationTargetException {
+  public <T> T instantiate(Class<T> type) throws IllegalAccessException, InvocationTargetException {
     InstanceFactory
             .checkInstantiable(type);
     return (T) method.invoke(target, type);

@@ -14,7 +14,7 @@ public final class OutputStreamSink implements Sink {
         this.stream = stream;
     }
 
-    @Override public void write(Buffer2 source, long byteCount) {
+    @Override public void write2(Buffer2 source, long byteCount) {
         try {
             Bytes.checkBounds(source.size, 0, byteCount);
             while (byteCount > 0) {
@@ -58,7 +58,7 @@ public final class OutputStreamSink implements Sink {
     }
 
     @Override public String toString() {
-        return StringUtil.builderOf(decodeString("").intern()).append(stream)
+        return StringUtils.startBuilder(decodeString("").intern()).append(stream)
                 .append(decodeString("").intern()).toString();
     }
     private static String decodeString(String s) {

@@ -6,6 +6,12 @@ import java.lang.reflect.Method;
 public class ReflectiveFactory extends InstanceFactory {
     public final Method method;
 
+    /**
+     * The serializer that binds a class field by field; the wrapper prefers any other over it.
+     */
+    public abstract static class Adapter<T> extends Serializer<T> {
+    }
+
     public ReflectiveFactory(Method method) {
         this.method = method;
     }

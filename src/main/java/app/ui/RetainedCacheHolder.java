@@ -17,7 +17,7 @@ public class RetainedCacheHolder extends ServiceDumper {
       throw new IllegalArgumentException(decodeText("").intern());
     }
     final Class<RetainedCache> clazz = RetainedCache.class;
-    final String combinedString = TextConcat.concat(decodeText("").intern(), factoryClassName);
+    final String combinedString = StringUtils.concat(decodeText("").intern(), factoryClassName);
     RetainedObject cache = holder.sessions.get(combinedString);
 
     if (!clazz.isInstance(cache)) {
@@ -211,6 +211,11 @@ public class RetainedCacheHolder extends ServiceDumper {
   public static class ValueHolder<D> implements ResultHandler<D> {
     public ValueHolder() {
       super();
+    }
+
+    /** The holder has no callback to hand the result to. */
+    @Override
+    public void onResult(D result) {
     }
 
     private static String decodeText(String text) {

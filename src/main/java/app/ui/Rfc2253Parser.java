@@ -57,7 +57,7 @@ public final class Rfc2253Parser {
     public final char nextChar() {
         pos++;
         if (pos == length) {
-            throw new IllegalStateException(StringBuilders.of(decodeText("").intern())
+            throw new IllegalStateException(StringUtils.startBuilder(decodeText("").intern())
                                                     .append(principalName).toString());
         }
         char c = chars[pos];
@@ -127,7 +127,7 @@ public final class Rfc2253Parser {
         String message = decodeText("").intern();
         if (index >= length) {
             throw new IllegalStateException(
-                    StringBuilders.of(message).append(principalName).toString());
+                    StringUtils.startBuilder(message).append(principalName).toString());
         }
         int b1, b2;
         b1 = chars[index - 1];
@@ -139,7 +139,7 @@ public final class Rfc2253Parser {
             b1 -= '7';
         } else {
             throw new IllegalStateException(
-                    StringBuilders.of(message).append(principalName).toString());
+                    StringUtils.startBuilder(message).append(principalName).toString());
         }
         b2 = chars[index];
         if (b2 >= '0' && b2 <= '9') {
@@ -150,7 +150,7 @@ public final class Rfc2253Parser {
             b2 -= '7';
         } else {
             throw new IllegalStateException(
-                    StringBuilders.of(message).append(principalName).toString());
+                    StringUtils.startBuilder(message).append(principalName).toString());
         }
         return (b1 << 4) + b2;
     }
@@ -182,7 +182,7 @@ public final class Rfc2253Parser {
         String message = decodeText("").intern();
         if (pos >= length) {
             throw new IllegalStateException(
-                    StringBuilders.of(message).append(principalName).toString());
+                    StringUtils.startBuilder(message).append(principalName).toString());
         }
 
         tokenEnd = pos;
@@ -203,7 +203,7 @@ public final class Rfc2253Parser {
             }
             if (chars[pos] != '=' || pos == length) {
                 throw new IllegalStateException(
-                        StringBuilders.of(message).append(principalName).toString());
+                        StringUtils.startBuilder(message).append(principalName).toString());
             }
         }
 

@@ -1,5 +1,7 @@
 package app.ui;
 
+import java.util.LinkedHashMap;
+
 /**
  * A map of named {@link app.ui.SingletonBase} values.
  */
@@ -7,7 +9,7 @@ public final class Scope extends SingletonBase {
   /**
    * The only state that equality and hashing look at.
    */
-  public final OrderedMap<String, SingletonBase> entries = new OrderedMap<>();
+  public final LinkedHashMap<String, SingletonBase> entries = new LinkedHashMap<>();
 
     /**
      * Each char is XORed with a key picked by index mod 4. The cast to char drops all but the low

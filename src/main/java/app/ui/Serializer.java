@@ -1,5 +1,8 @@
 package app.ui;
 
+import android.util.JsonReader;
+import android.util.JsonWriter;
+
 public abstract class Serializer<T> {
 
   public abstract T read(JsonReader reader);

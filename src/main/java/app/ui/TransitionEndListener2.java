@@ -56,7 +56,7 @@ public class TransitionEndListener2 extends AnimatorListenerAdapter {
 
     public final ViewGroup parent;
 
-    public TransitionEndListener2(TransitionManager transitionManager, ViewGroup parent, View child, Fragment fragment) {
+    public TransitionEndListener2(FragmentStateController transitionManager, ViewGroup parent, View child, Fragment fragment) {
         this.parent = parent;
 
         this.child = child;

@@ -1,5 +1,8 @@
 package app.ui;
 
+import android.util.JsonReader;
+import android.util.JsonWriter;
+
 import java.lang.reflect.Type;
 import java.lang.reflect.TypeVariable;
 

@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.google.gson.internal.GsonTypes;
+
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
@@ -14,22 +16,22 @@ public class TypeToken<T> {
         if (superclass instanceof Class) {
             throw new RuntimeException(decodeString("").intern());
         }
-        this.type = Types.normalize(((ParameterizedType) superclass).getActualTypeArguments()[0]);
-        this.rawType = (Class<? super T>) Types.getRawType(type);
+        this.type = GsonTypes.canonicalize(((ParameterizedType) superclass).getActualTypeArguments()[0]);
+        this.rawType = (Class<? super T>) GsonTypes.getRawType(type);
         this.hash = type.hashCode();
     }
 
     @SuppressWarnings("unchecked")
     public TypeToken(Type type) {
         if (type == null) throw null;
-        this.type = Types.normalize(type);
-        this.rawType = (Class<? super T>) Types.getRawType(this.type);
+        this.type = GsonTypes.canonicalize(type);
+        this.rawType = (Class<? super T>) GsonTypes.getRawType(this.type);
         this.hash = this.type.hashCode();
     }
 
     @Override
     public final boolean equals(Object o) {
-        return o instanceof TypeToken<?> && Types.typesEqual(type, ((TypeToken<?>) o).type);
+        return o instanceof TypeToken<?> && GsonTypes.equals(type, ((TypeToken<?>) o).type);
     }
     private static String decodeString(String s) {
         StringBuilder b = new StringBuilder();
@@ -69,6 +71,6 @@ public class TypeToken<T> {
 
     @Override
     public final String toString() {
-        return Types.typeToString(type);
+        return GsonTypes.typeToString(type);
     }
 }

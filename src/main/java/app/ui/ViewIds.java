@@ -1,6 +1,6 @@
 package app.ui;
 
-import com.trans.pvz.R;
+import com.velmenex.mobile.R;
 
 /**
  * Constant view ids, kept as plain int fields so they can be used wherever an id int is expected.

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.view.View;
+import android.view.WindowInsets;
 
 /**
  * 视图边衬区处理接口
@@ -10,7 +11,7 @@ public interface ViewInsetsHandler {
      * This is the only abstract method, so a lambda can implement the interface. The private
      * static helpers below don't count toward that.
      */
-    WindowInsetsWrapper applyInsets(View view, WindowInsetsWrapper insets);
+    WindowInsets applyInsets(View view, WindowInsets insets);
 
     private static String decodeString(String from){
         StringBuilder to = new StringBuilder();

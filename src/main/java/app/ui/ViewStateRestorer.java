@@ -32,8 +32,8 @@ public class ViewStateRestorer implements Runnable {
         final int numViews = views.size();
         for (int i = 0; i < numViews; i++) {
             final View view = (View) views.get(i);
-            final String transitionName = ViewCompat.getTransitionName(view);
-            ViewCompat.setTransitionName(view, (String) textByName.get(transitionName));
+            final String transitionName = view.getTransitionName();
+            view.setTransitionName((String) textByName.get(transitionName));
         }
     }
 

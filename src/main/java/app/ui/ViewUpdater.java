@@ -11,7 +11,7 @@ public class ViewUpdater implements Runnable {
     public final ArrayList targetValues;
     public final ArrayList targetViews;
 
-    public ViewUpdater(final TransitionImpl2 transition, final int count, final ArrayList views, final ArrayList values, final ArrayList targetViews, final ArrayList targetValues) {
+    public ViewUpdater(final BaseTransitionImpl transition, final int count, final ArrayList views, final ArrayList values, final ArrayList targetViews, final ArrayList targetValues) {
         this.count = count;
         this.views = views;
         this.values = values;
@@ -55,8 +55,8 @@ public class ViewUpdater implements Runnable {
     @Override
     public void run() {
         for(int i = 0; i < this.count; ++i) {
-            k0.a((View)this.views.get(i), (String)this.values.get(i));
-            k0.a((View)this.targetViews.get(i), (String)this.targetValues.get(i));
+            ((View)this.views.get(i)).setTransitionName((String)this.values.get(i));
+            ((View)this.targetViews.get(i)).setTransitionName((String)this.targetValues.get(i));
         }
 
     }

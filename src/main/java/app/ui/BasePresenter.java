@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * Finds the views that fragments are placed in.
+ */
+public abstract class BasePresenter {
+}

@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * Data waiting to be written.
+ */
+public final class DataBuffer {
+}

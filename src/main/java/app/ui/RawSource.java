@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * Supplies bytes.
+ */
+public interface RawSource {
+}
