@@ -3,6 +3,8 @@ package app.ui;
 import java.io.InputStream;
 import java.util.Map;
 
+import javax.net.ssl.SSLSession;
+
 /**
  * A server's answer: its status code, headers (names in any case) and body.
  */
@@ -17,8 +19,41 @@ public final class Handle {
         this.responseBody = responseBody;
     }
 
+    /** The request this answers, when the answer was built by the network interceptor. */
+    public DownloadRequest request;
+
     public CacheControl cacheControl() {
         return CacheControl.parse(headers);
+    }
+
+    /**
+     * An answer as the network interceptor reads it in: status and headers first, then the rest.
+     */
+    public static final class Builder {
+        public int code;
+        public Map<String, String> headers;
+        public Body body;
+        public DownloadRequest request;
+        /** The TLS session the answer came over, null for plain HTTP. */
+        public SSLSession handshake;
+        public long sentRequestAtMillis;
+        public long receivedResponseAtMillis;
+
+        public Builder() {
+        }
+
+        public Builder(Handle handle) {
+            code = handle.code;
+            headers = handle.headers;
+            body = handle.responseBody;
+            request = handle.request;
+        }
+
+        public Handle build() {
+            Handle handle = new Handle(code, headers, body);
+            handle.request = request;
+            return handle;
+        }
     }
 
     /**
