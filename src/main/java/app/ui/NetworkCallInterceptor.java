@@ -10,7 +10,7 @@ public final class NetworkCallInterceptor implements Interceptor {
     }
 
     @Override
-    public Response intercept(Chain chain) {
+    public Handle intercept(Chain chain) {
         try {
             RealChain realChain = (RealChain) chain;
             Exchange exchange = realChain.exchange;
@@ -23,7 +23,7 @@ public final class NetworkCallInterceptor implements Interceptor {
 
             exchange.writeRequestHeaders(request);
 
-            Response.Builder p = null;
+            Handle.Builder p = null;
 
             if (Preconditions.isIgnoredValue(request.method) && request.body != null) {
                 if (decodeString("").intern().equalsIgnoreCase(request.headers.get(decodeString("").intern()))) {
@@ -35,7 +35,7 @@ public final class NetworkCallInterceptor implements Interceptor {
                     Sink requestBodyOut = exchange.createRequestBody(request, ((ByteBody) request.body).length);
                     BufferedSink bufferedRequestBody = Sinks.buffer(requestBodyOut);
                     ByteBody byteBody = (ByteBody) request.body;
-                    BufferedSinkImpl bufferedSinkImpl = (BufferedSinkImpl) bufferedRequestBody;
+                    RealBufferedSink bufferedSinkImpl = (RealBufferedSink) bufferedRequestBody;
                     bufferedSinkImpl.writeRange(byteBody.bytes, byteBody.offset, byteBody.length);
                     bufferedSinkImpl.close();
                 } else if (!retryPolicy.allowsReuse()) {
@@ -55,15 +55,15 @@ public final class NetworkCallInterceptor implements Interceptor {
             p.sentRequestAtMillis = byteSent;
             p.receivedResponseAtMillis = System.currentTimeMillis();
 
-            Response response = p.build();
+            Handle response = p.build();
             int code = response.code;
 
             if (forWebSocket && code == 101) {
-                Response.Builder newBuilder =new Response.Builder(response);
+                Handle.Builder newBuilder =new Handle.Builder(response);
                 newBuilder.body = Bodies.EMPTY;
                 response = newBuilder.build();
             } else {
-                Response.Builder newBuilder =new Response.Builder(response);
+                Handle.Builder newBuilder =new Handle.Builder(response);
                 newBuilder.body = exchange.openResponseBody(response);
                 response = newBuilder.build();
             }
@@ -73,9 +73,9 @@ public final class NetworkCallInterceptor implements Interceptor {
                 allocation.markNotReusable();
             }
 
-            if ((code == 204 || code == 205) && response.body.contentLength() > 0) {
+            if ((code == 204 || code == 205) && response.responseBody.getContentLength() > 0) {
                 throw new ProtocolException(
-                        decodeString("").intern() + code + decodeString("").intern() + response.body.contentLength());
+                        decodeString("").intern() + code + decodeString("").intern() + response.responseBody.getContentLength());
             }
 
             return response;

@@ -2,6 +2,7 @@ package app.ui;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
@@ -13,6 +14,8 @@ import java.security.cert.CertificateFactory;
 import java.security.cert.TrustAnchor;
 import java.security.cert.X509Certificate;
 import java.util.Base64;
+import java.util.HashMap;
+import java.util.Map;
 
 import javax.net.ssl.X509TrustManager;
 import javax.security.auth.x500.X500Principal;
@@ -102,6 +105,30 @@ public class HttpInternalsTest {
         assertThrows(IllegalStateException.class, () -> sink.writeByte(1));
         assertThrows(IllegalStateException.class, sink::flush);
         sink.close();
+    }
+
+    static Handle answer(int code, String cacheControl) {
+        Map<String, String> headers = new HashMap<>();
+        if (cacheControl != null) headers.put("Cache-Control", cacheControl);
+        return new Handle(code, headers, null);
+    }
+
+    @Test
+    public void cacheabilityFollowsTheStatusAndBothSidesCacheControl() {
+        DownloadRequest request = new DownloadRequest.Builder().build();
+        assertTrue(RedirectDecision.isRedirectable(answer(200, null), request));
+        assertTrue(RedirectDecision.isRedirectable(answer(301, null), request));
+        assertTrue(RedirectDecision.isRedirectable(answer(404, null), request));
+        assertFalse(RedirectDecision.isRedirectable(answer(500, null), request));
+        assertFalse(RedirectDecision.isRedirectable(answer(200, "no-store"), request));
+        // 302 and 307 need an explicit freshness or caching directive.
+        assertFalse(RedirectDecision.isRedirectable(answer(302, null), request));
+        assertTrue(RedirectDecision.isRedirectable(answer(302, "max-age=60"), request));
+        assertTrue(RedirectDecision.isRedirectable(answer(307, "public"), request));
+        assertTrue(RedirectDecision.isRedirectable(answer(307, "private"), request));
+        request.headers.put("Cache-Control", "no-store");
+        assertFalse(RedirectDecision.isRedirectable(answer(200, null), request));
+        assertFalse(RedirectDecision.isRedirectable(answer(302, "max-age=60"), request));
     }
 
     public static class IndexedTrustManager implements X509TrustManager {
