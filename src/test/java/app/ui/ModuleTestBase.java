@@ -6,7 +6,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.util.TypedValue;
 import android.view.ViewGroup;
@@ -16,6 +15,7 @@ import arm.misc.Config;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.velmenex.mobile.Engine;
 import com.velmenex.mobile.NativeActivity;
 
 import java.io.File;
@@ -73,8 +73,7 @@ public abstract class ModuleTestBase {
         Context context = RuntimeEnvironment.getApplication();
         // Robolectric creates the manifest's providers when first used, a device when the app starts.
         context.getContentResolver().acquireContentProviderClient("com.velmenex.justsingxm.cloud").close();
-        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        launched = Robolectric.buildActivity(NativeActivity.class, intent).setup();
+        launched = Engine.launch();
         activity = launched.get();
         settle();
         controller = SoftUpdateController.getInstance();

@@ -49,7 +49,7 @@ public class AppStart {
         Config.ver.set(String.valueOf(Utils.getVersionCode(app)));
         app.getContentResolver().acquireContentProviderClient(app.getPackageName() + ".cloud").close();
 
-        NativeActivity activity = NativeActivityTest.launch();
+        NativeActivity activity = Engine.launch().get();
         ThreadPoolExecutor pool = (ThreadPoolExecutor) Global.executor;
         while (pool.getCompletedTaskCount() < pool.getTaskCount()) {
             Thread.sleep(10);

@@ -12,13 +12,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** What the tests of issue 5 share: the engine's side of a launched NativeActivity. */
-final class Engine {
+public final class Engine {
 
     private Engine() {
     }
 
     /** Launches the manifest's launcher activity with the real MainApplication, resumed. */
-    static ActivityController<NativeActivity> launch() {
+    public static ActivityController<NativeActivity> launch() {
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         return Robolectric.buildActivity(NativeActivity.class, intent).setup();

@@ -13,7 +13,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Plays the engine: launches the game, gives the app its meta-data and makes the game center. */
@@ -50,8 +49,7 @@ abstract class GameCenterTestCase {
     /** Launches the game and plays the engine: the app's meta-data, then the factory. */
     GameCenter create(Bundle metaData) {
         Context context = RuntimeEnvironment.getApplication();
-        activity = Robolectric.buildActivity(NativeActivity.class,
-                context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())).setup().get();
+        activity = Engine.launch().get();
         shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName())
                 .applicationInfo.metaData = metaData;
         GameCenter gameCenter = new XiaomiGameCenterFactory().create(activity);

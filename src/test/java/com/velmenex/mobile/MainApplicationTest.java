@@ -5,9 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
 
 import org.acra.ACRA;
 import org.acra.ReportField;
@@ -58,10 +56,7 @@ public class MainApplicationTest {
     @Test
     public void namedListenersFollowTheApplicationAndAMissingFactoryMakesNoManager() throws Exception {
         MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
-        Bundle metaData = new Bundle();
-        metaData.putString("", "L?");
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-                .applicationInfo.metaData = metaData;
+        Engine.putAppMetaData(app, "", "L?");
         listenerEvents().clear();
 
         MainApplicationHelper helper = new MainApplicationHelper(app, app);

@@ -14,7 +14,6 @@ import android.os.Looper;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -26,18 +25,6 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class NativeActivityTest {
-
-    /** Builds the manifest's launcher activity, as Android starts the app. */
-    static ActivityController<NativeActivity> launcher() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        return Robolectric.buildActivity(NativeActivity.class, intent);
-    }
-
-    /** Launches the manifest's launcher activity and brings it to resumed. */
-    public static NativeActivity launch() {
-        return launcher().setup().get();
-    }
 
     @Before
     public void clear() {
@@ -57,7 +44,7 @@ public class NativeActivityTest {
         List<String> listener = MainApplicationTest.listenerEvents();
         listener.clear();
 
-        ActivityController<NativeActivity> controller = launcher().setup();
+        ActivityController<NativeActivity> controller = Engine.launch();
         NativeActivity activity = controller.get();
         long h = activity.getNativeHandle();
         assertTrue(activity.getLayout().getChildAt(0) instanceof NativeView);
@@ -76,7 +63,7 @@ public class NativeActivityTest {
 
     @Test
     public void receiversReportTheNetworkAndTheHeadsetToTheEngine() {
-        NativeActivity activity = launch();
+        NativeActivity activity = Engine.launch().get();
         NativeApp.calls.clear();
         // Both receivers listen to the hidden (empty) action; with no system service under its
         // hidden name, the activity reports itself offline on network type 1.
@@ -89,7 +76,7 @@ public class NativeActivityTest {
 
     @Test
     public void resultsAndNewIntentsGoToListenersUntilOneTakesThem() {
-        NativeActivity activity = launch();
+        NativeActivity activity = Engine.launch().get();
         final List<String> seen = new ArrayList<String>();
         activity.addActivityResultListener((code, result, data) -> seen.add("result1 " + code) && code == 7);
         activity.addActivityResultListener((code, result, data) -> seen.add("result2 " + code));
