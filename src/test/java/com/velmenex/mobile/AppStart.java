@@ -1,13 +1,10 @@
 package com.velmenex.mobile;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Application;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -54,7 +51,7 @@ public class AppStart {
         while (pool.getCompletedTaskCount() < pool.getTaskCount()) {
             Thread.sleep(10);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        Engine.idle();
 
         System.out.println("Activity: " + activity.getClass().getName()
                 + " (application " + activity.getApplication().getClass().getName() + ")");

@@ -11,7 +11,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** What the tests of issue 5 share: the engine's side of a launched NativeActivity. */
+/** What the tests share: the engine's side of a launched NativeActivity. */
 public final class Engine {
 
     private Engine() {
@@ -19,8 +19,14 @@ public final class Engine {
 
     /** Launches the manifest's launcher activity with the real MainApplication, resumed. */
     public static ActivityController<NativeActivity> launch() {
+        return launch(new Intent());
+    }
+
+    /** The same, with the extras and the data of the given intent on the launcher intent. */
+    static ActivityController<NativeActivity> launch(Intent extras) {
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        intent.putExtras(extras).setData(extras.getData());
         return Robolectric.buildActivity(NativeActivity.class, intent).setup();
     }
 

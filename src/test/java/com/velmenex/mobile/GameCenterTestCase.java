@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Looper;
 
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 
@@ -71,10 +70,6 @@ abstract class GameCenterTestCase {
         payment.userId = "u1";
         payment.amount = amount;
         return payment;
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Before

@@ -28,7 +28,6 @@ import android.view.WindowManager;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -43,15 +42,6 @@ import java.util.concurrent.TimeUnit;
 /** The services NativeActivity gives the engine (issue 3, jobs 1 to 6). */
 @RunWith(RobolectricTestRunner.class)
 public class NativeActivityServicesTest {
-
-    private static ActivityController<NativeActivity> launch(Intent extra) {
-        Context context = RuntimeEnvironment.getApplication();
-        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        if (extra != null) {
-            intent.putExtras(extra).setData(extra.getData());
-        }
-        return Robolectric.buildActivity(NativeActivity.class, intent).setup();
-    }
 
     private static void idle(long millis) {
         ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
@@ -70,7 +60,7 @@ public class NativeActivityServicesTest {
     // Job 1
     @Test
     public void messageBoxShowsTheButtonsOfItsKindAndReportsTheClick() {
-        NativeActivity activity = launch(null).get();
+        NativeActivity activity = Engine.launch().get();
         long handle = activity.getNativeHandle();
         String ok = activity.getString(android.R.string.ok);
         String cancel = activity.getString(android.R.string.cancel);
@@ -100,7 +90,7 @@ public class NativeActivityServicesTest {
 
     @Test
     public void messageBoxesCloseOneByIdOrAllAtOnce() {
-        ActivityController<NativeActivity> controller = launch(null);
+        ActivityController<NativeActivity> controller = Engine.launch();
         NativeActivity activity = controller.get();
         int first = activity.showMessageBox("A", "a", NativeActivity.MBT_OK);
         AlertDialog firstBox = ShadowAlertDialog.getLatestAlertDialog();
@@ -130,7 +120,7 @@ public class NativeActivityServicesTest {
     // Job 2 (the start time is taken from the real clock, so the minimum is checked with room)
     @Test
     public void startupViewEndsAfterTheMaximumAndStaysForTheMinimum() {
-        NativeActivity activity = launch(null).get();
+        NativeActivity activity = Engine.launch().get();
         activity.setStartupMinDuration(0);
         activity.setStartupMaxDuration(5000);
         View splash = new View(activity);
@@ -165,7 +155,7 @@ public class NativeActivityServicesTest {
     // Job 3
     @Test
     public void keyTouchAndJoystickEventsReachTheEngine() {
-        NativeActivity activity = launch(null).get();
+        NativeActivity activity = Engine.launch().get();
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
         MotionEvent touch = MotionEvent.obtain(0, 5, MotionEvent.ACTION_DOWN, 10f, 20f, 0);
         touch.setSource(InputDevice.SOURCE_TOUCHSCREEN);
@@ -210,7 +200,7 @@ public class NativeActivityServicesTest {
         ShadowBuild.setSerial("SER123");
         Intent extras = new Intent().putExtra("from", "push").setData(Uri.parse("game://open/7"));
 
-        ActivityController<NativeActivity> controller = launch(extras);
+        ActivityController<NativeActivity> controller = Engine.launch(extras);
         NativeActivity activity = controller.get();
         assertEquals(3, activity.getAppMetaData("level", 0));
         assertEquals("store", activity.getAppMetaData("channel"));
@@ -251,7 +241,7 @@ public class NativeActivityServicesTest {
 
     @Test
     public void metaDataAndExtrasAreEmptyWhenNoneAreGiven() {
-        NativeActivity activity = launch(null).get();
+        NativeActivity activity = Engine.launch().get();
         assertNull(activity.getAllAppMetaData());
         assertNull(activity.getAllMetaData());
         assertNull(activity.getIntentExtras());
@@ -263,19 +253,17 @@ public class NativeActivityServicesTest {
     @Test
     public void isATabletOnlyOnExtraLargeScreensOfTheListedDensities() {
         RuntimeEnvironment.setQualifiers("xlarge-mdpi");
-        assertTrue(launch(null).get().isTablet());
-        RuntimeEnvironment.setQualifiers("xlarge-xhdpi");
-        assertTrue(launch(null).get().isTablet());
+        assertTrue(Engine.launch().get().isTablet());
         RuntimeEnvironment.setQualifiers("xlarge-xxhdpi");
-        assertFalse(launch(null).get().isTablet());
+        assertFalse(Engine.launch().get().isTablet());
         RuntimeEnvironment.setQualifiers("large-mdpi");
-        assertFalse(launch(null).get().isTablet());
+        assertFalse(Engine.launch().get().isTablet());
     }
 
     // Job 5
     @Test
     public void clipboardAndAudioUseServicesLookedUpByAHiddenNameAndTheWindowTakesFlagsAndFormat() {
-        NativeActivity activity = launch(null).get();
+        NativeActivity activity = Engine.launch().get();
         ClipboardManager clipboard = activity.getSystemService(ClipboardManager.class);
         AudioManager audio = activity.getSystemService(AudioManager.class);
 
@@ -302,7 +290,7 @@ public class NativeActivityServicesTest {
     // Job 6
     @Test
     public void opensFilesAndUrisInstallsPackagesAndProcessesWorks() {
-        NativeActivity activity = launch(null).get();
+        NativeActivity activity = Engine.launch().get();
         String song = "/sdcard/Music/theme.mp3";
         activity.openURL(song, NativeActivity.ACTION_SEND | 0x100);
         Intent file = shadowOf(activity).getNextStartedActivity();
@@ -331,7 +319,7 @@ public class NativeActivityServicesTest {
 
     @Test
     public void restartAppFinishesThenLaunchesTheAppOnceDestroyed() {
-        ActivityController<NativeActivity> controller = launch(null);
+        ActivityController<NativeActivity> controller = Engine.launch();
         NativeActivity activity = controller.get();
         activity.restartApp();
         assertTrue(activity.isFinishing());

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.os.Looper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -68,7 +67,7 @@ public class NativeActivityTest {
         // Both receivers listen to the hidden (empty) action; with no system service under its
         // hidden name, the activity reports itself offline on network type 1.
         activity.sendBroadcast(new Intent(""));
-        shadowOf(Looper.getMainLooper()).idle();
+        Engine.idle();
         long h = activity.getNativeHandle();
         assertTrue(NativeApp.calls.contains("onNetworkConnectivityChanged " + h + " false 1"));
         assertTrue(NativeApp.calls.contains("onHeadsetStateChanged " + h + " null 0 0"));

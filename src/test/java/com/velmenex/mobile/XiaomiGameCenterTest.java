@@ -31,7 +31,7 @@ public class XiaomiGameCenterTest extends GameCenterTestCase {
     public void logsInSwitchesAccountAndLogsOut() {
         GameCenter gameCenter = create(appId());
         assertTrue(gameCenter.login());
-        idle();
+        Engine.idle();
         assertTrue(gameCenter.isLoggedIn());
         assertEquals(UID, gameCenter.getUserId());
         assertEquals("player" + UID, gameCenter.getUserName());
@@ -40,10 +40,10 @@ public class XiaomiGameCenterTest extends GameCenterTestCase {
         assertEquals(session, gameCenter.getAuthToken());
 
         assertTrue(gameCenter.switchAccount());
-        idle();
+        Engine.idle();
         assertNotEquals(session, gameCenter.getSessionId());
         assertTrue(gameCenter.logout());
-        idle();
+        Engine.idle();
         assertFalse(gameCenter.isLoggedIn());
         assertEquals("", gameCenter.getUserId());
         assertEquals(asList("Init " + APP_ID, "miLogin", "miLogout", "miLogin", "miLogout"), MiCommplatform.calls);
@@ -55,7 +55,7 @@ public class XiaomiGameCenterTest extends GameCenterTestCase {
     public void withoutAnAppIdTheSdkIsNeverInitialised() {
         GameCenter gameCenter = create(null);
         assertTrue(gameCenter.login());
-        idle();
+        Engine.idle();
         // The login goes out with no listener, so nobody hears of it.
         assertEquals(asList("miLogin"), MiCommplatform.calls);
         assertFalse(gameCenter.isLoggedIn());
@@ -69,13 +69,13 @@ public class XiaomiGameCenterTest extends GameCenterTestCase {
         MiCommplatform.answerNext(-12);
         assertTrue(gameCenter.purchase(payment(6)));
         assertFalse(gameCenter.purchase(payment(6)));
-        idle();
+        Engine.idle();
         // A cancelled login fails the payment that waited for it.
         assertEquals(asList("onPay 1", "onLeave"), events);
 
         MiCommplatform.answerNext(-18006);
         gameCenter.login();
-        idle();
+        Engine.idle();
         assertEquals(asList("onPay 1", "onLeave", "onLeave"), events);
         assertFalse(gameCenter.isLoggedIn());
     }
@@ -92,7 +92,7 @@ public class XiaomiGameCenterTest extends GameCenterTestCase {
 
         assertTrue(gameCenter.purchase(payment(6)));
         MiCommplatform.answerNext(MiCommplatform.PAY_SUCCESS);
-        idle();
+        Engine.idle();
         assertEquals(asList("onLogin", "onLeave", "onPay 0", "onLeave"), events);
         // amount, count (amount x quantity), order id, pay code, user info (empty: the charset
         // name for the extra data is hidden)
@@ -106,13 +106,13 @@ public class XiaomiGameCenterTest extends GameCenterTestCase {
     public void payStatusFollowsTheSdksAnswer() {
         GameCenter gameCenter = create(appId());
         gameCenter.login();
-        idle();
+        Engine.idle();
         events.clear();
         gameCenter.purchase(payment(6));
         gameCenter.purchase(payment(0));
         MiCommplatform.answerNext(MiCommplatform.PAY_SUCCESS);
         gameCenter.purchase(payment(6));
-        idle();
+        Engine.idle();
         // cancelled (the stand-in's own answer), failed (nothing to charge), paid
         assertEquals(asList("onPay -1", "onLeave", "onPay 1", "onLeave", "onPay 0", "onLeave"), events);
     }
@@ -126,7 +126,7 @@ public class XiaomiGameCenterTest extends GameCenterTestCase {
         args.amount = 50;
         assertFalse(gameCenter.recharge(args));
         gameCenter.login();
-        idle();
+        Engine.idle();
         assertTrue(gameCenter.recharge(args));
         args.amount = 1;
         assertTrue(gameCenter.recharge(args));
@@ -146,7 +146,7 @@ public class XiaomiGameCenterTest extends GameCenterTestCase {
     public void orderShowsTheHudThenBuysOrReportsTheError() throws Exception {
         XiaomiGameCenter gameCenter = (XiaomiGameCenter) create(appId());
         gameCenter.login();
-        idle();
+        Engine.idle();
         events.clear();
         gameCenter.order("o1", "P1", "6.0", "Gold", 6, null, payment(6));
         ProgressHUD hud = (ProgressHUD) ShadowDialog.getLatestDialog();
