@@ -94,15 +94,11 @@ public class ApkCertificatesTest {
         return new BerDataReader(ByteBuffer.wrap(data)).readDataValue();
     }
 
-    private static byte[] bytes(ByteBuffer buffer) {
-        return ByteBuffers.readBytes(buffer);
-    }
-
     @Test
     public void berReaderReadsDefiniteAndIndefiniteLengthsAndHighTagNumbers() throws Exception {
         DataValue shortForm = read(0x04, 0x02, 0x41, 0x42, 0xFF);
-        assertArrayEquals(new byte[] {0x41, 0x42}, bytes(shortForm.getContents()));
-        assertArrayEquals(new byte[] {0x04, 0x02, 0x41, 0x42}, bytes(shortForm.getEncoded()));
+        assertArrayEquals(new byte[] {0x41, 0x42}, ByteBuffers.readBytes(shortForm.getContents()));
+        assertArrayEquals(new byte[] {0x04, 0x02, 0x41, 0x42}, ByteBuffers.readBytes(shortForm.getEncoded()));
 
         int[] longForm = new int[3 + 200];
         longForm[0] = 0x04;
@@ -113,17 +109,17 @@ public class ApkCertificatesTest {
         DataValue constructed = read(0x30, 0x80, 0x02, 0x01, 0x07, 0x00, 0x00, 0x05);
         assertTrue(constructed.isConstructed());
         assertEquals(16, constructed.getTagNumber());
-        assertArrayEquals(new byte[] {0x02, 0x01, 0x07}, bytes(constructed.getContents()));
+        assertArrayEquals(new byte[] {0x02, 0x01, 0x07}, ByteBuffers.readBytes(constructed.getContents()));
         assertEquals(7, constructed.getEncoded().remaining());
 
         DataValue primitive = read(0x04, 0x80, 0x41, 0x00, 0x42, 0x00, 0x00);
         assertFalse(primitive.isConstructed());
-        assertArrayEquals(new byte[] {0x41, 0x00, 0x42}, bytes(primitive.getContents()));
+        assertArrayEquals(new byte[] {0x41, 0x00, 0x42}, ByteBuffers.readBytes(primitive.getContents()));
 
         DataValue highTag = read(0x9F, 0x81, 0x00, 0x01, 0x05);
         assertEquals(128, highTag.getTagNumber());
         assertEquals(BerTags.CLASS_CONTEXT_SPECIFIC, highTag.getTagClass());
-        assertArrayEquals(new byte[] {0x05}, bytes(highTag.getContents()));
+        assertArrayEquals(new byte[] {0x05}, ByteBuffers.readBytes(highTag.getContents()));
 
         assertNull(read());
     }
