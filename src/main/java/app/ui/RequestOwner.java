@@ -7,14 +7,9 @@ import java.io.IOException;
  */
 public abstract class RequestOwner {
     /** Hears of the callbacks the connection's reader hands on. */
-    public Sorter<Callback> sorter;
+    public DependencySorter<Callback> sorter;
 
     public abstract void writeData(boolean flushAll, int start, int count, DataBuffer buffer) throws IOException;
-
-    /** Takes nodes in. */
-    public interface Sorter<T> {
-        void addNode(T node);
-    }
 
     /** Reads from the connection on its owner's behalf. */
     public static class Handler {
