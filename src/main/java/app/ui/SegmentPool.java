@@ -1,34 +1,21 @@
 package app.ui;
 
 /**
- * Keeps a few unused segments so that buffers need not allocate new ones.
+ * Keeps a few unused segments (64 KiB at most) so that buffers need not allocate new ones.
  */
 public final class SegmentPool {
-    public static final long MAX_SIZE = 64 * 1024;
-
-    public static Segment next;
-    public static long byteCount;
-
-    public static synchronized Segment take() {
-        if (next == null) {
-            return new Segment();
-        }
-        Segment result = next;
-        next = result.next;
-        result.next = null;
-        byteCount -= Segment.SIZE;
-        return result;
-    }
-
-    public static synchronized void recycle(Segment segment) {
-        if (!segment.shared || byteCount + Segment.SIZE > MAX_SIZE) {
-            return;
-        }
+    public static final Pool<Segment> segments = ObjectPools.newPool(8, Segment::new, segment -> {
         segment.pos = 0;
         segment.limit = 0;
-        segment.next = next;
-        segment.prev = null;
-        next = segment;
-        byteCount += Segment.SIZE;
+    });
+
+    public static Segment take() {
+        return segments.pop();
+    }
+
+    public static void recycle(Segment segment) {
+        if (segment.shared) {
+            segments.push(segment);
+        }
     }
 }
