@@ -8,6 +8,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.bumptech.glide.load.ImageHeaderParserUtils;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import java.io.File;
@@ -146,7 +147,7 @@ public class MediaStoreFetcher implements Loader<InputStream> {
                 }
                 try {
                     inputStream = dataSource2.contentResolver.openInputStream(uri2);
-                    orientation = Preconditions.getOrientation(dataSource2.parsers, inputStream, dataSource2.bitmapPool);
+                    orientation = ImageHeaderParserUtils.getOrientation(dataSource2.parsers, inputStream, dataSource2.bitmapPool);
                 } catch (IOException | NullPointerException e) {
                     if (Log.isLoggable(tag, 3)) {
                         String message = decodeString("").intern() + uri2;
