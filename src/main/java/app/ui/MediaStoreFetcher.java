@@ -8,7 +8,6 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.bumptech.glide.load.ImageHeaderParserUtils;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import java.io.File;
@@ -147,7 +146,7 @@ public class MediaStoreFetcher implements Loader<InputStream> {
                 }
                 try {
                     inputStream = dataSource2.contentResolver.openInputStream(uri2);
-                    orientation = ImageHeaderParserUtils.getOrientation(dataSource2.parsers, inputStream, dataSource2.bitmapPool);
+                    orientation = Preconditions.getOrientation(dataSource2.parsers, inputStream, dataSource2.bitmapPool);
                 } catch (IOException | NullPointerException e) {
                     if (Log.isLoggable(tag, 3)) {
                         String message = decodeString("").intern() + uri2;

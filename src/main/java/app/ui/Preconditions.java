@@ -1,9 +1,20 @@
 package app.ui;
 
+import com.bumptech.glide.load.ImageHeaderParser;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+
+import java.io.BufferedInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.List;
+
 /**
  * Checks on values.
  */
 public final class Preconditions {
+    /** How far a parser may read into the stream before it is rewound for the next one. */
+    private static final int MARK_LIMIT = 5 * 1024 * 1024;
+
     private Preconditions() {
     }
 
@@ -28,5 +39,27 @@ public final class Preconditions {
     /** True when a request with this HTTP method may carry a body: all but GET and HEAD. */
     public static boolean isIgnoredValue(String method) {
         return !method.equals("GET") && !method.equals("HEAD");
+    }
+
+    /** The first orientation a parser finds in the stream, or UNKNOWN_ORIENTATION. */
+    public static int getOrientation(List<ImageHeaderParser> parsers, InputStream is, ArrayPool arrayPool) throws IOException {
+        if (is == null) {
+            return ImageHeaderParser.UNKNOWN_ORIENTATION;
+        }
+        if (!is.markSupported()) {
+            is = new BufferedInputStream(is);
+        }
+        is.mark(MARK_LIMIT);
+        for (ImageHeaderParser parser : parsers) {
+            try {
+                int orientation = parser.getOrientation(is, arrayPool);
+                if (orientation != ImageHeaderParser.UNKNOWN_ORIENTATION) {
+                    return orientation;
+                }
+            } finally {
+                is.reset();
+            }
+        }
+        return ImageHeaderParser.UNKNOWN_ORIENTATION;
     }
 }
