@@ -5,8 +5,6 @@ import android.graphics.Bitmap;
 import android.util.Log;
 
 import com.bumptech.glide.load.ImageHeaderParser;
-import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
-import com.bumptech.glide.load.engine.bitmap_recycle.LruArrayPool;
 import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser;
 
 import java.util.ArrayList;
@@ -19,7 +17,7 @@ public class Glide {
 
     public final ImageContext context;
     public final BitmapPool bitmapPool = new PlainBitmapPool();
-    public final ArrayPool arrayPool = new LruArrayPool();
+    public final ArrayPool arrayPool = new ArrayPool();
     public final RegistryFactory registry = new RegistryFactory();
     public final RequestManagerRetriever requestManagerRetriever = new RequestManagerRetriever();
 

@@ -3,7 +3,6 @@ package app.ui;
 import android.content.ContentResolver;
 
 import com.bumptech.glide.load.ImageHeaderParser;
-import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import java.util.List;
 

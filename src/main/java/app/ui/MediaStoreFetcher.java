@@ -8,8 +8,6 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
-
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;

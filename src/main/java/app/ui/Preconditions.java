@@ -1,7 +1,6 @@
 package app.ui;
 
 import com.bumptech.glide.load.ImageHeaderParser;
-import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;

@@ -12,7 +12,6 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 
-import com.bumptech.glide.load.engine.bitmap_recycle.LruArrayPool;
 import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser;
 
 import org.junit.Before;
@@ -93,7 +92,7 @@ public class MediaStoreFetcherTest {
     public void opensTheThumbnailWithTheImagesOrientation() throws IOException {
         InputStream stream = (InputStream) load("7");
         byte[] bytes = stream.readAllBytes();
-        assertEquals(6, new DefaultImageHeaderParser().getOrientation(new ByteArrayInputStream(bytes), new LruArrayPool()));
+        assertEquals(6, new DefaultImageHeaderParser().getOrientation(new ByteArrayInputStream(bytes), new ArrayPool()));
         assertArrayEquals(new byte[] {(byte) 0xFF, (byte) 0xD9}, Arrays.copyOfRange(bytes, bytes.length - 2, bytes.length));
         // The projection column and the selection are hidden strings, empty as given.
         assertEquals("content://media/external/images/thumbnails", Media.asked[0]);
