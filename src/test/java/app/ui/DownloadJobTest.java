@@ -39,7 +39,7 @@ public class DownloadJobTest extends ModuleTestBase {
 
     @Test
     public void theDownloadFetchesTheUpdateAndAsGivenFailsToWriteIt() throws Exception {
-        serveFlags(16, data -> { });
+        serveFlags(17, data -> { });
         ProgressDialog progress = clickDownload();
         assertEquals("/update", lastRequest());
         assertFalse(progress.isShowing());
@@ -49,7 +49,7 @@ public class DownloadJobTest extends ModuleTestBase {
 
     @Test
     public void aConnectionErrorClosesTheProgressDialog() throws Exception {
-        serveFlags(16, data -> part(data, "softUpdate").addProperty("updateUrl", "http://127.0.0.1:1/update"));
+        serveFlags(17, data -> part(data, "softUpdate").addProperty("updateUrl", "http://127.0.0.1:1/update"));
         ProgressDialog progress = clickDownload();
         assertFalse(progress.isShowing());
         assertEquals("", toast());
@@ -57,7 +57,7 @@ public class DownloadJobTest extends ModuleTestBase {
 
     @Test
     public void aWrittenDownloadGoesToTheInstallerThroughTheFileProvider() throws Exception {
-        serveFlags(16, data -> { });
+        serveFlags(17, data -> { });
         ProgressDialog progress = clickDownload();
         progress.setProgress(0);
         progress.show();
@@ -82,7 +82,7 @@ public class DownloadJobTest extends ModuleTestBase {
 
     @Test
     public void theFileProviderServesOnlyTheAppsFiles() throws Exception {
-        serveFlags(0, data -> { });
+        serveFlags(1, data -> { });
         launch();
         try {
             FileProvider.getPathStrategy(activity, AUTHORITY).getUriForFile(activity.getCacheDir());

@@ -14,6 +14,8 @@ import arm.model.soft.RemoteNotice;
 
 import com.google.gson.Gson;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,7 +40,7 @@ public class NoticeJobTest extends ModuleTestBase {
 
     @Test
     public void aNoticeShowsItsDialogAndItsConfirmRunsTheAction() throws Exception {
-        serveFlags(8, data -> part(data, "remoteNotice").addProperty("extraText", "More"));
+        serveFlags(9, data -> part(data, "remoteNotice").addProperty("extraText", "More"));
         launch();
         AlertDialog dialog = dialog();
         assertTrue(light(dialog));
@@ -60,7 +62,7 @@ public class NoticeJobTest extends ModuleTestBase {
 
     @Test
     public void extraRunsItsActionAndCancelOnlyDismisses() throws Exception {
-        serveFlags(8, data -> {
+        serveFlags(9, data -> {
             part(data, "remoteNotice").addProperty("extraText", "More");
             part(data, "remoteNotice").addProperty("extraAction", 2);
         });
@@ -77,11 +79,11 @@ public class NoticeJobTest extends ModuleTestBase {
 
     @Test
     public void styleZeroToastsStyleTwoIsDarkOthersAreUnknown() throws Exception {
-        serveFlags(8, data -> part(data, "remoteNotice").addProperty("dialogStyle", 0));
+        serveFlags(9, data -> part(data, "remoteNotice").addProperty("dialogStyle", 0));
         launch();
         assertEquals(MSG, toast());
         assertTrue(controller.noticeShown.get());
-        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
+        assertEquals(Arrays.asList("Card check"), SoftInfoJobTest.titles());
         controller.showNotice(notice(2, false));
         assertFalse(light(dialog()));
         assertEquals("Notice", title(dialog()));
@@ -106,7 +108,7 @@ public class NoticeJobTest extends ModuleTestBase {
 
     @Test(expected = AndroidRuntimeException.class)
     public void customLayoutStylesCannotOpenTheirHiddenAsset() throws Exception {
-        serveFlags(0, data -> { });
+        serveFlags(1, data -> { });
         launch();
         controller.showNotice(notice(3, false));
     }

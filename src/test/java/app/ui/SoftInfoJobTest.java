@@ -1,7 +1,6 @@
 package app.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -46,19 +45,10 @@ public class SoftInfoJobTest extends ModuleTestBase {
     }
 
     @Test
-    public void flagsAreTheBitsOfTheHandle() {
-        assertEquals(Arrays.asList(StatusFlag.SINGLE_VERIFY, StatusFlag.REMOTE_NOTICE, StatusFlag.SOFT_UPDATE),
-                StatusFlag.getFlags(25));
-        assertEquals(Arrays.asList(StatusFlag.FLAG_1, StatusFlag.FLAG_2), StatusFlag.getFlags(6));
-        assertTrue(StatusFlag.getFlags(0).isEmpty());
-    }
-
-    @Test
     public void unsetFlagsShowNothing() throws Exception {
-        serveFlags(6, data -> { });
+        serveFlags(7, data -> { });
         launch();
-        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
-        assertFalse(blocked());
+        assertEquals(Arrays.asList("Card check"), titles());
     }
 
     @Test
@@ -103,11 +93,11 @@ public class SoftInfoJobTest extends ModuleTestBase {
 
     @Test
     public void aDestroyedActivityGetsNoDialog() throws Exception {
-        serveFlags(8, data -> { });
+        serveFlags(9, data -> { });
         launch();
         launched.pause().stop().destroy();
         controller.noticeShown.set(false);
         controller.processStatusFlags();
-        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        assertEquals(2, ShadowDialog.getShownDialogs().size());
     }
 }

@@ -10,16 +10,17 @@ import android.widget.TextView;
 
 import arm.misc.Config;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SoftUpdateJobTest extends ModuleTestBase {
     @Test
     public void anOlderVersionIsOfferedTheUpdate() throws Exception {
-        serveFlags(16, data -> { });
+        serveFlags(17, data -> { });
         launch();
         AlertDialog dialog = dialog();
         assertTrue(light(dialog));
@@ -35,7 +36,7 @@ public class SoftUpdateJobTest extends ModuleTestBase {
 
     @Test
     public void styleOneIsDarkAndActionZeroOpensTheAddress() throws Exception {
-        serveFlags(16, data -> {
+        serveFlags(17, data -> {
             part(data, "softUpdate").addProperty("dialogStyle", 1);
             part(data, "softUpdate").addProperty("confirmAction", 0);
         });
@@ -48,15 +49,15 @@ public class SoftUpdateJobTest extends ModuleTestBase {
     @Test
     public void theVersionOfferedIsSkippedWhenItIsTheAppsOwn() throws Exception {
         Config.ver.set("2");
-        serveFlags(16, data -> { });
+        serveFlags(17, data -> { });
         launch();
-        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
+        assertEquals(Arrays.asList("Card check"), SoftInfoJobTest.titles());
     }
 
     @Test(expected = NumberFormatException.class)
     public void withTheHiddenEmptyVersionTheCheckThrows() throws Exception {
         Config.ver.set("");
-        serveFlags(16, data -> { });
+        serveFlags(17, data -> { });
         launch();
     }
 }
