@@ -67,6 +67,8 @@ public class DownloadJobTest extends ModuleTestBase {
         File own = new File(activity.getFilesDir(), "update.apk");
         ParsedUrl.Builder url = new ParsedUrl.Builder();
         url.parse(null, controller.softInfo.get().getData().getSoftUpdate().getUpdateUrl());
+        // A client of its own, so its one thread starts with this download.
+        AppHolder.instance = new AppHolder();
         new HttpCall(AppHolder.instance.store, new DownloadRequest.Builder().url(url.build()).build(), false)
                 .enqueue(new DownloadTask(AppHolder.instance, listener, own));
         settle();

@@ -41,6 +41,7 @@ public abstract class ModuleTestBase {
     public void reset() {
         SoftUpdateController.instance.set(null);
         LoadingManager.getInstance().dialog.set(null);
+        AppHolder.instance = null;
         Config.ver.set("1");
         LicenceServer.requests.clear();
     }
@@ -79,9 +80,13 @@ public abstract class ModuleTestBase {
         return activity;
     }
 
+    /**
+     * Whether a task given to executor may not have ended. A new thread's first task is not in the
+     * task count until it starts, but each of this pool's threads begins with one task.
+     */
     static boolean busy(Object executor) {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) executor;
-        return pool.getTaskCount() != pool.getCompletedTaskCount();
+        return pool.getCompletedTaskCount() < Math.max(pool.getTaskCount(), pool.getLargestPoolSize());
     }
 
     /** Waits until no request is on its way, running the main looper, so no answer is left to come. */
