@@ -4,7 +4,7 @@ public class StringUtils {
   /**
    * f is concatenated through its toString(); a null f gives "null".
    */
-  public static String concatWithTag(String tag1, Object f, String tag2) {
+  public static String concatWithTag(String tag1, Fragment f, String tag2) {
     return tag1 + f + tag2;
   }
 
