@@ -1447,7 +1447,7 @@ public class SoftUpdateController {
         String card = textInputEditText.getText().toString();
         if (!card.isEmpty()) {
             LoadingManager.getInstance().show(activity.get(), getLoadingText(this.locale));
-            ApiClient.getInstance().request(new CardSelectionListener2(this, alertDialog), Config.appkey.get(), card, getDeviceId(activity.get()));
+            ApiClient.getInstance().request(new CardSelectionListener(this, alertDialog), Config.appkey.get(), card, getDeviceId(activity.get()));
         }
     }
 
@@ -1487,7 +1487,7 @@ public class SoftUpdateController {
         String card = editText.getText().toString();
         if (!card.isEmpty()) {
             LoadingManager.getInstance().show(activity.get(), getLoadingText(this.locale));
-            ApiClient.getInstance().request(new CardSelectionListener3(this, alertDialog), Config.appkey.get(), card, getDeviceId(activity.get()));
+            ApiClient.getInstance().request(new CardSelectionListener(this, alertDialog), Config.appkey.get(), card, getDeviceId(activity.get()));
         }
     }
 
