@@ -105,7 +105,7 @@ public final class ApiClient {
             Handle handle = instance.client.execute(new DownloadRequest.Builder().url(parsed.build()).build());
             byte[] body = Utils.readAllBytes(handle.responseBody.openSource().openStream());
             answer = gson.fromJson(new String(body, StandardCharsets.UTF_8), type);
-        } catch (IOException | JsonParseException | IllegalStateException e) {
+        } catch (IOException | JsonParseException e) {
             Log.w(TAG, url, e);
             return;
         }

@@ -6,8 +6,8 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.provider.Settings;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
+import unnamed.StreamReader;
+
 import java.io.InputStream;
 import java.util.Locale;
 
@@ -26,19 +26,7 @@ public final class Utils {
      * Reads the stream to its end and closes it; a null stream gives no bytes.
      */
     public static byte[] readAllBytes(InputStream in) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        if (in == null) {
-            return out.toByteArray();
-        }
-        try (InputStream stream = in) {
-            byte[] buffer = new byte[4096];
-            for (int n; (n = stream.read(buffer)) != -1; ) {
-                out.write(buffer, 0, n);
-            }
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        return out.toByteArray();
+        return in == null ? new byte[0] : StreamReader.readAll(in);
     }
 
     private static String text(Locale locale, String zh, String en) {
