@@ -20,7 +20,7 @@ public class ClickListenersTest extends ModuleTestBase {
 
     @Test
     public void aClickAsksForTheSoftInfoOfTheClickedViewsActivity() throws Exception {
-        serveFlags(6, data -> { });
+        serveFlags(1, data -> { });
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View button = new View(main);
         button.setOnClickListener(new ActivityClickListener2(main));
