@@ -1,7 +1,6 @@
 package app.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
 import android.view.View;
@@ -9,6 +8,8 @@ import android.view.View;
 import arm.LicenceServer;
 
 import com.example.verify.MainActivity;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +21,7 @@ public class ClickListenersTest extends ModuleTestBase {
 
     @Test
     public void aClickAsksForTheSoftInfoOfTheClickedViewsActivity() throws Exception {
-        serveFlags(1, data -> { });
+        serveFlags(9, data -> { });
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View button = new View(main);
         button.setOnClickListener(new ActivityClickListener2(main));
@@ -28,11 +29,12 @@ public class ClickListenersTest extends ModuleTestBase {
         settle();
         SoftUpdateController controller = SoftUpdateController.getInstance();
         assertSame(main, controller.activity.get());
-        assertNotNull(controller.softInfo.get());
+        assertEquals(Arrays.asList("/softinfo?appkey="), LicenceServer.requests);
+        assertEquals(Arrays.asList("Card check", "Notice"), SoftInfoJobTest.titles());
 
         new TestClickListener(new com.example.verify.Test()).onClick(button);
         settle();
-        assertEquals(2, LicenceServer.requests.size());
+        assertEquals("/softinfo?appkey=", LicenceServer.requests.get(1));
         assertSame(main, controller.activity.get());
     }
 }

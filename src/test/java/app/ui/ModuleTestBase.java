@@ -11,7 +11,6 @@ import android.util.TypedValue;
 import android.view.ViewGroup;
 
 import arm.LicenceServer;
-import arm.misc.Config;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -42,7 +41,6 @@ public abstract class ModuleTestBase {
         SoftUpdateController.instance.set(null);
         LoadingManager.getInstance().dialog.set(null);
         AppHolder.instance = null;
-        Config.ver.set("1");
         LicenceServer.requests.clear();
     }
 

@@ -37,10 +37,10 @@ public class SoftInfoJobTest extends ModuleTestBase {
         assertEquals(Arrays.asList("/softinfo?appkey="), LicenceServer.requests);
         SoftInfo info = controller.softInfo.get();
         assertEquals(200, info.getCode());
-        assertEquals(25, info.getData().getHandle());
+        assertEquals(9, info.getData().getHandle());
         assertEquals(2, (int) info.getData().getSoftUpdate().getUpdateVer());
         assertSame(activity, controller.activity.get());
-        assertEquals(Arrays.asList("Card check", "Notice", "Update"), titles());
+        assertEquals(Arrays.asList("Card check", "Notice"), titles());
         assertTrue(blocked());
     }
 

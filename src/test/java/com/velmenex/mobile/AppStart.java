@@ -11,9 +11,7 @@ import android.widget.TextView;
 
 import app.ui.ApiClient;
 import app.ui.Global;
-import app.ui.Utils;
 import arm.LicenceServer;
-import arm.misc.Config;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,11 +37,10 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        // The licence module's server stand-in, its address the app's setting, and the version it
-        // compares updates with; the host creates the module's provider before the activity.
+        // The licence module's server stand-in, its address the app's setting; the host creates the
+        // module's provider before the activity.
         Application app = RuntimeEnvironment.getApplication();
         ApiClient.server.set("http://127.0.0.1:" + LicenceServer.start());
-        Config.ver.set(String.valueOf(Utils.getVersionCode(app)));
         app.getContentResolver().acquireContentProviderClient(app.getPackageName() + ".cloud").close();
 
         NativeActivity activity = Engine.launch().get();
