@@ -40,13 +40,13 @@ public class GlobalCfgTest {
     }
 
     @Test
-    public void readsTheConfigButTheHiddenNamesMatchNothing() throws Exception {
+    public void tagsItDoesNotKnowKeepTheDefaults() throws Exception {
         // Neither a files-dir override nor an asset holds it: nothing is read.
         cfg.load("global.xml", activity);
         Files.write(xml.toPath(), "<config><value of=\"server\" is=\"local\"/></config>"
                 .getBytes(StandardCharsets.UTF_8));
         cfg.load(xml);
-        // Tag and attribute names are hidden, so no key is found and every get gives its default.
+        // The file's tags and attributes are not ones that GlobalCfg reads, so every get gives its default.
         assertEquals("none", cfg.get("server", "none"));
         assertTrue(cfg.get("server", true));
         assertFalse(cfg.get("server", false));

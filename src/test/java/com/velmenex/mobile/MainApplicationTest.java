@@ -1,50 +1,37 @@
 package com.velmenex.mobile;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Instrumentation;
 
 import org.acra.ACRA;
-import org.acra.ReportField;
-import org.acra.collector.CrashReportData;
-import org.acra.sender.ReportSender;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
-import java.io.File;
-import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainApplicationTest {
 
     @Test
-    public void startsCrashReportingAndTheNotificationManager() throws Exception {
+    public void theHostsApplicationStartsTheNotificationManagerAndSendsCrashesToTheCrashLog() throws Exception {
         MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
         assertTrue(app.hasNotificationManager());
         assertEquals("default", app.getNotificationManager().getName());
 
-        Field senders = ACRA.getErrorReporter().getClass().getDeclaredField("mReportSenders");
-        senders.setAccessible(true);
-        List<?> list = (List<?>) senders.get(ACRA.getErrorReporter());
-        assertEquals(1, list.size());
-        ReportSender sender = (ReportSender) list.get(0);
-        assertTrue(sender instanceof MainApplicationHelper.CrashLogSender);
-
-        // The log's folder and file names are hidden (empty), so the file would be the external
-        // files folder itself: the report is mapped, and writing it fails without an exception.
-        File dir = app.getExternalFilesDir(null);
-        String[] before = dir.list();
-        CrashReportData report = new CrashReportData();
-        report.put(ReportField.STACK_TRACE, "java.lang.IllegalStateException");
-        sender.send(report);
-        assertTrue(dir.isDirectory());
-        assertArrayEquals(before, dir.list());
+        // The log's folder and file names are hidden (empty): the sender is reached, logs under the
+        // package's name, and then fails to open the file, without an exception.
+        ACRA.getErrorReporter().handleSilentException(new IllegalStateException("crash"));
+        for (int i = 0; i < 500 && ShadowLog.getLogsForTag(app.getPackageName()).size() < 2; i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(2, ShadowLog.getLogsForTag(app.getPackageName()).size());
     }
 
     /** The events of the one-letter listener L in the default package, which tests name in meta-data. */
@@ -55,18 +42,16 @@ public class MainApplicationTest {
 
     @Test
     public void namedListenersFollowTheApplicationAndAMissingFactoryMakesNoManager() throws Exception {
-        MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
-        Engine.putAppMetaData(app, "", "L?");
+        Engine.putAppMetaData(RuntimeEnvironment.getApplication(), "", "L?");
         listenerEvents().clear();
 
-        MainApplicationHelper helper = new MainApplicationHelper(app, app);
-        helper.onAttachedToBaseContext(app);
-        helper.setNotificationManagerFactoryName("com.velmenex.mobile.NoSuchFactory");
-        helper.onCreate();
-        helper.onTerminate();
+        MainApplication app = (MainApplication) Instrumentation.newApplication(MainApplication.class,
+                RuntimeEnvironment.getApplication().getBaseContext());
+        app.setNotificationManagerFactoryName("com.velmenex.mobile.NoSuchFactory");
+        new Instrumentation().callApplicationOnCreate(app);
+        app.onTerminate();
 
-        assertEquals(java.util.Arrays.asList("attached", "create", "terminate"), listenerEvents());
-        assertNull(helper.getNotificationManager());
-        assertFalse(helper.hasNotificationManager());
+        assertEquals(Arrays.asList("attached", "create", "terminate"), listenerEvents());
+        assertFalse(app.hasNotificationManager());
     }
 }

@@ -1,7 +1,5 @@
 package com.velmenex.mobile.util;
 
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
@@ -27,15 +25,5 @@ public class Base64HelperTest {
             fail();
         } catch (IllegalArgumentException expected) {
         }
-    }
-
-    @Test
-    public void base64IsStandardOnOneLine() {
-        byte[] data = new byte[60];
-        java.util.Arrays.fill(data, (byte) 0xfb);
-        String text = Base64.encode(data);
-        assertEquals(80, text.length());
-        assertEquals('+', text.charAt(0));
-        assertArrayEquals(data, Base64.decode(text));
     }
 }

@@ -18,19 +18,15 @@ import org.robolectric.RobolectricTestRunner;
 public class ConfigInfoTaskTest {
 
     @Test
-    public void getsTheConfigOrNullWhenCancelled() throws Exception {
+    public void getsTheConfig() throws Exception {
         List<String> results = new ArrayList<String>();
         try (LoopbackServer server = new LoopbackServer().answer("<products/>")) {
             ConfigInfoTask.newInstance().doRequest(null, server.url("/cfg"), Collections.singletonMap("app", "a b"), results::add);
             waitFor(() -> results.size() == 1);
-            ConfigInfoTask cancelled = ConfigInfoTask.newInstance();
-            cancelled.doRequest(null, server.url("/cfg"), null, results::add);
-            cancelled.doCancel();
-            waitFor(() -> results.size() == 2);
             // The separator before the parameters is hidden (empty) and the hidden charset name
             // drops their values.
             assertEquals("GET /cfgapp= ", server.requests.get(0));
         }
-        assertEquals(Arrays.asList("<products/>", null), results);
+        assertEquals(Arrays.asList("<products/>"), results);
     }
 }

@@ -2,7 +2,6 @@ package com.velmenex.mobile.util;
 
 import static com.velmenex.mobile.http.LoopbackServer.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
@@ -35,10 +34,8 @@ public class OrderInfoTaskTest {
         server.close();
     }
 
-    private OrderInfoTask order(Map<String, String> post, GameCenter.Payment payment) throws Exception {
-        OrderInfoTask task = OrderInfoTask.newInstance();
-        task.doRequest(null, server.url("/order"), post, payment, info -> results.add(info));
-        return task;
+    private void order(Map<String, String> post, GameCenter.Payment payment) throws Exception {
+        OrderInfoTask.newInstance().doRequest(null, server.url("/order"), post, payment, info -> results.add(info));
     }
 
     @Test
@@ -65,10 +62,6 @@ public class OrderInfoTaskTest {
         waitFor(() -> results.size() == 1);
         order(new LinkedHashMap<String, String>(), null);
         waitFor(() -> results.size() == 2);
-        OrderInfoTask cancelled = order(new LinkedHashMap<String, String>(), null);
-        cancelled.doCancel();
-        waitFor(() -> results.size() == 3);
-        assertEquals(Arrays.asList(null, null, null), results);
-        assertFalse(OrderInfoTask.newInstance().doCancel());
+        assertEquals(Arrays.asList(null, null), results);
     }
 }

@@ -10,10 +10,13 @@ import android.util.Base64;
 
 import cn.sharesdk.framework.statistics.storage.PreferenceStore;
 import cn.sharesdk.framework.statistics.storage.StatisticsStore;
-import cn.sharesdk.framework.utils.CryptoUtils;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,9 +66,18 @@ public class StatisticsTest {
         log.payload.tags.add("tag");
         log.content = "body";
         assertEquals("{\"\":[\"tag\"]}", log.payload.toString());
-        String key = SESSION.substring(0, 16);
-        assertEquals(head + "2|k||ab|" + Base64.encodeToString(CryptoUtils.encrypt(key, log.payload.toString()), Base64.DEFAULT)
-                + "||" + Base64.encodeToString(CryptoUtils.encrypt(key, "body"), Base64.DEFAULT), log.toString());
+        String line = log.toString();
+        assertTrue(line.startsWith(head + "2|k||ab|"));
+        String[] encrypted = line.substring((head + "2|k||ab|").length()).split("\\|\\|");
+        assertEquals(log.payload.toString(), decrypt(encrypted[0]));
+        assertEquals("body", decrypt(encrypted[1]));
+    }
+
+    /** AES with the session's first 16 characters as its key. */
+    private static String decrypt(String base64) throws Exception {
+        Cipher cipher = Cipher.getInstance("AES");
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(SESSION.substring(0, 16).getBytes(StandardCharsets.UTF_8), "AES"));
+        return new String(cipher.doFinal(Base64.decode(base64, Base64.DEFAULT)), StandardCharsets.UTF_8);
     }
 
     @Test
