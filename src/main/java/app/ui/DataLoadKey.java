@@ -1,7 +1,5 @@
 package app.ui;
 
-import java.util.Objects;
-
 public class DataLoadKey<DataType> implements CacheStore.Cacheable {
     public final FileChecker<DataType> decoder;
     public final DataType data;
@@ -12,20 +10,5 @@ public class DataLoadKey<DataType> implements CacheStore.Cacheable {
         this.decoder = decoder;
         this.data = data;
         this.key = key;
-    }
-
-    /** Equal when the decoder, the data and the options are. */
-    @Override
-    public boolean equals(Object o) {
-        if (!(o instanceof DataLoadKey)) {
-            return false;
-        }
-        DataLoadKey<?> other = (DataLoadKey<?>) o;
-        return decoder.equals(other.decoder) && Objects.equals(data, other.data) && key.equals(other.key);
-    }
-
-    @Override
-    public int hashCode() {
-        return Objects.hash(decoder, data, key);
     }
 }

@@ -21,7 +21,6 @@ public class KeysAndPoolsTest {
         digest.update(key);
         digest.update(value.byteValue());
     });
-    static final FileChecker<String> CHECKER = (object, file, options) -> true;
 
     static RequestOptions2 options(int size) {
         RequestOptions2 options = new RequestOptions2();
@@ -31,7 +30,7 @@ public class KeysAndPoolsTest {
     }
 
     @Test
-    public void safeKeyIsTheHexDigestOfTheOptionsAndDataLoadKeysCompareByValue() {
+    public void safeKeyIsTheHexDigestOfTheOptions() {
         SafeKeyGenerator generator = new SafeKeyGenerator();
         String key = generator.getSafeKey(options(1));
         assertTrue(key, key.matches("([0-9a-f]{2})+"));
@@ -40,11 +39,6 @@ public class KeysAndPoolsTest {
         assertEquals(key, generator.keyCache.get(options(1)));
         // The one digest made went back to the pool after each use.
         assertEquals(1, ((ObjectPool<?>) generator.digestPool).size);
-
-        assertEquals(new DataLoadKey<>(CHECKER, "a", options(1)), new DataLoadKey<>(CHECKER, "a", options(1)));
-        assertEquals(new DataLoadKey<>(CHECKER, "a", options(1)).hashCode(), new DataLoadKey<>(CHECKER, "a", options(1)).hashCode());
-        assertNotEquals(new DataLoadKey<>(CHECKER, "a", options(1)), new DataLoadKey<>(CHECKER, "b", options(1)));
-        assertNotEquals(new DataLoadKey<>(CHECKER, "a", options(1)), new DataLoadKey<>(CHECKER, "a", options(2)));
     }
 
     @Test
