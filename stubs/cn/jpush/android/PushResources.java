@@ -1,9 +1,6 @@
 package cn.jpush.android;
 
-/**
- * Stand-in for the push SDK's resource holder (the SDK can't be had here): the icon of its
- * download notification.
- */
+/** Stand-in for the push SDK's resource holder; its caller stops at its hidden string table. */
 public class PushResources {
-    public static int iconResId = android.R.drawable.stat_sys_download_done;
+    public static int iconResId;
 }

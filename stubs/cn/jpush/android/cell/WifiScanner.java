@@ -1,8 +1,5 @@
 package cn.jpush.android.cell;
 
-/**
- * Stand-in for the push SDK's Wi-Fi scanner (the SDK can't be had here): WifiAccessPoint keeps the
- * scanner that saw it, and the code calls nothing on it.
- */
+/** Stand-in for the push SDK's Wi-Fi scanner; its caller stops at its hidden string table. */
 public class WifiScanner {
 }

@@ -1,12 +1,10 @@
 package cn.jpush.android.service;
 
 import android.os.Handler;
-import android.os.Looper;
 
-/** Stand-in for the push SDK's main-thread handler of DownloadService (the SDK can't be had here). */
+/** Stand-in for the push SDK's main-thread handler; its caller stops at its hidden string table. */
 class MainHandler extends Handler {
 
     MainHandler(DownloadService service) {
-        super(Looper.getMainLooper());
     }
 }

@@ -1,9 +1,6 @@
 package cn.jpush.android.util;
 
-/**
- * Stand-in for the push SDK's logger (the SDK can't be had here). The SDK's code calls it with no
- * message (its arguments did not survive), so there is nothing to write.
- */
+/** Stand-in for the push SDK's logger; its callers stop at their hidden string tables. */
 public class Logger {
     public static void debug() {
     }
