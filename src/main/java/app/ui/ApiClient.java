@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * The module's client for its licence server. Each request is a GET on the server's address plus
  * a path, its parameters in the query, sent on Global.executor. The JSON answer, whatever its
  * status, is parsed into the model asked for and handed to the callback on the main thread; when
- * no answer can be read, the callback isn't called.
+ * no answer can be read, the callback isn't called and the spinner is closed on the main thread.
  */
 public final class ApiClient {
     private static final String TAG = "ApiClient";
@@ -107,6 +107,7 @@ public final class ApiClient {
             answer = gson.fromJson(new String(body, StandardCharsets.UTF_8), type);
         } catch (IOException | JsonParseException e) {
             Log.w(TAG, url, e);
+            new Handler(Looper.getMainLooper()).post(LoadingManager.getInstance()::hide);
             return;
         }
         if (answer != null) {

@@ -20,7 +20,7 @@ public class ImageRequest<T> {
     public final RequestManager requestManager;
     public final Class<T> resourceClass;
     public final Context context;
-    public RequestOptions options;
+    public final RequestOptions options = new RequestOptions();
     public Object model;
 
     public ImageRequest(Glide glide, RequestManager requestManager, Class<T> resourceClass, Context context) {
@@ -31,7 +31,7 @@ public class ImageRequest<T> {
     }
 
     public ImageRequest<T> apply(RequestOptions options) {
-        this.options = options;
+        this.options.apply(options);
         return this;
     }
 
@@ -85,6 +85,10 @@ public class ImageRequest<T> {
 
     private void deliver(SimpleTarget<T> target, Bitmap bitmap) {
         if (bitmap != null) {
+            if (options.transformation != null) {
+                bitmap = options.transformation.transform(context, BitmapResource.obtain(bitmap,
+                        Glide.get(context).bitmapPool), options.overrideWidth, options.overrideHeight).get();
+            }
             target.onResourceReady(resourceClass.cast(bitmap), null);
         }
     }

@@ -53,6 +53,26 @@ public class RequestOptions {
         return this;
     }
 
+    /** Adds what other sets to these options; what it leaves at its default stays as it is here. */
+    public RequestOptions apply(RequestOptions other) {
+        checkNotLocked();
+        if (other.diskCacheStrategy != DiskCacheStrategy.DEFAULT) {
+            diskCacheStrategy = other.diskCacheStrategy;
+        }
+        skipMemoryCache |= other.skipMemoryCache;
+        onlyRetrieveFromCache |= other.onlyRetrieveFromCache;
+        if (other.overrideWidth != Integer.MIN_VALUE) {
+            override(other.overrideWidth, other.overrideHeight);
+        }
+        if (other.signature != null) {
+            signature = other.signature;
+        }
+        if (other.transformation != null) {
+            transformation = other.transformation;
+        }
+        return this;
+    }
+
     private void checkNotLocked() {
         if (locked) {
             throw new IllegalStateException("Locked options cannot be changed");

@@ -62,6 +62,21 @@ public class CardVerifyJobTest extends ModuleTestBase {
     }
 
     @Test
+    public void noAnswerToAVerifyClosesTheSpinnerAndKeepsTheCardDialog() throws Exception {
+        serveFlags(1, data -> { });
+        launch();
+        ApiClient.server.set("http://127.0.0.1:1");
+        AlertDialog dialog = dialog();
+        findInput(dialog).setText("CARD-1");
+        click(dialog, DialogInterface.BUTTON_POSITIVE);
+        settle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(dialog.isShowing());
+        assertTrue(blocked());
+    }
+
+    @Test
     public void aSavedCardIsFilledInAndSentAgain() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("", 0).edit().putString("", "SAVED-2").commit();
         serveFlags(1, data -> part(data, "singleVerify").addProperty("dialogStyle", 1));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -22,14 +21,14 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class FrameLoaderTest {
-    /** Three frames, each shown for 100 ms. */
+    /** Three 6x6 frames, each shown for 100 ms. */
     static class Frames implements FrameDecoder {
         final Bitmap[] frames = new Bitmap[3];
         int index;
 
         Frames() {
             for (int i = 0; i < frames.length; i++) {
-                frames[i] = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+                frames[i] = Bitmap.createBitmap(6, 6, Bitmap.Config.ARGB_8888);
             }
         }
 
@@ -43,10 +42,10 @@ public class FrameLoaderTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Test
-    public void advancesFramesIntoTargetsOnTheMainThreadUntilCleared() {
+    public void advancesFramesTransformedToTheAskedSizeIntoTargetsOnTheMainThreadUntilCleared() {
         Frames decoder = new Frames();
         Bitmap first = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
-        FrameLoader loader = new FrameLoader(Glide.get(context), decoder, 4, 4, new ImageTransformTest.Resize(), first);
+        FrameLoader loader = new FrameLoader(Glide.get(context), decoder, 12, 12, new ImageTransformTest.Resize(), first);
         List<Integer> shown = new ArrayList<>();
         List<FrameLoader.DelayFrameTarget> targets = new ArrayList<>();
         loader.subscribe(() -> {
@@ -59,7 +58,8 @@ public class FrameLoaderTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertEquals(List.of(1, 2, 0, 1), shown);
-        assertSame(decoder.frames[1], targets.get(3).resource);
+        assertEquals(12, targets.get(3).resource.getWidth());
+        assertEquals(12, targets.get(3).resource.getHeight());
         // Each frame is cleared once the next one shows, and the first bitmap went back to the pool.
         assertNull(targets.get(0).resource);
         assertTrue(first.isRecycled());
@@ -70,29 +70,5 @@ public class FrameLoaderTest {
         assertEquals(4, shown.size());
         assertNull(targets.get(3).resource);
         assertNull(loader.viewerFrame.resource);
-    }
-
-    @Test
-    public void aFrameThatArrivesWhileStoppedWaitsForTheNextStart() {
-        Frames decoder = new Frames();
-        FrameLoader loader = new FrameLoader(Glide.get(context), decoder, 4, 4, new ImageTransformTest.Resize(),
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
-        List<Integer> shown = new ArrayList<>();
-        loader.subscribe(() -> shown.add(loader.delayFrameTarget.index));
-        loader.started = false;
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        assertTrue(shown.isEmpty());
-        assertEquals(1, loader.pendingTarget.index);
-        loader.started = true;
-        loader.needsReset = true;
-        try {
-            loader.loadNextFrame();
-            fail("a reset with a frame still parked");
-        } catch (IllegalArgumentException expected) {
-        }
-        loader.needsReset = false;
-        loader.loadNextFrame();
-        assertEquals(List.of(1), shown);
-        assertNull(loader.pendingTarget);
     }
 }

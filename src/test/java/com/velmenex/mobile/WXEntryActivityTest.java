@@ -22,13 +22,13 @@ public class WXEntryActivityTest {
 
     private WXEntryActivity startFromWeChat(int request, String extInfo) {
         Context context = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent().setClassName(context, WXEntryActivity.class.getName())
+        Intent intent = new Intent().setClassName(context, "com.velmenex.justsingxm.wxapi.WXEntryActivity")
                 .putExtra(WechatHandlerActivity.EXTRA_REQUEST, request);
         if (extInfo != null) {
             intent.putExtra(WechatHandlerActivity.EXTRA_EXT_INFO, extInfo);
         }
         assertEquals(WXEntryActivity.class.getName(),
-                context.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+                context.getPackageManager().resolveActivity(intent, 0).activityInfo.targetActivity);
         return Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get();
     }
 
