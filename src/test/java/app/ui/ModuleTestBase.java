@@ -40,7 +40,6 @@ public abstract class ModuleTestBase {
     public void reset() {
         SoftUpdateController.instance.set(null);
         LoadingManager.getInstance().dialog.set(null);
-        AppHolder.instance = null;
         LicenceServer.requests.clear();
     }
 
@@ -90,8 +89,7 @@ public abstract class ModuleTestBase {
     /** Waits until no request is on its way, running the main looper, so no answer is left to come. */
     static void settle() throws InterruptedException {
         for (int quiet = 0; quiet < 3; ) {
-            boolean idle = !busy(Global.executor)
-                    && (AppHolder.instance == null || !busy(AppHolder.instance.store.dispatcher));
+            boolean idle = !busy(Global.executor);
             shadowOf(Looper.getMainLooper()).idle();
             quiet = idle ? quiet + 1 : 0;
             Thread.sleep(idle ? 5 : 20);
