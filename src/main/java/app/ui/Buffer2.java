@@ -18,7 +18,7 @@ public final class Buffer2 {
             return head;
         }
         Segment tail = head.prev;
-        if (tail.limit + minimumCapacity > Segment.SIZE || !tail.shared) {
+        if (tail.limit + minimumCapacity > Segment.SIZE || !tail.owner) {
             tail = tail.push(SegmentPool.take());
         }
         return tail;

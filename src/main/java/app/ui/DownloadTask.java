@@ -86,9 +86,11 @@ public class DownloadTask implements ResponseCallback {
             while ((read = connection.read(buffer)) != -1) {
                 output.write(buffer, 0, read);
                 total += read;
-                // The percentage is truncated, e.g. 1024 of 4096 bytes gives 25. A new main-looper
-                // Handler is created for each chunk.
-                new Handler(Looper.getMainLooper()).post(new DelayedRunnable(listener, (int) (total * 1.0f / length * 100)));
+                // The percentage is truncated, e.g. 1024 of 4096 bytes gives 25; with no length known
+                // none is posted. A new main-looper Handler is created for each chunk.
+                if (length > 0) {
+                    new Handler(Looper.getMainLooper()).post(new DelayedRunnable(listener, (int) (total * 1.0f / length * 100)));
+                }
             }
             // Success is posted only after every chunk has been written and flushed.
             output.flush();

@@ -8,13 +8,13 @@ public interface FrameDecoder {
     void resetVerify();
 
     /** How long the current frame shows, in milliseconds. */
-    int getFrameIndex();
+    int getNextDelay();
 
     /** Moves to the next frame, after the last back to the first. */
     void advance();
 
     /** The index of the current frame. */
-    int getFrameCount();
+    int getFrameIndex();
 
     /** The current frame's bitmap. */
     Bitmap getNextFrame();

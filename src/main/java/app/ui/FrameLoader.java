@@ -74,7 +74,7 @@ public class FrameLoader {
             .apply(
                 RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE)
                     .skipMemoryCache(true)
-                    .onlyRetrieveFromCache(true)
+                    .onlyRetrieveFromCache(false)
                     .override(width, height));
     callbacks = new ArrayList<>();
     this.requestManager = requestManager;
@@ -152,7 +152,7 @@ public class FrameLoader {
     loading = true;
 
     //获得加载下一帧的间隔时长
-    int delay = frameDecoder.getFrameIndex();
+    int delay = frameDecoder.getNextDelay();
     // Uses uptime because Handler.sendMessageAtTime takes an uptime base. For example, delay 100
     // at uptime 5000 gives 5100.
     long targetTime = SystemClock.uptimeMillis() + delay;
@@ -161,7 +161,7 @@ public class FrameLoader {
     frameDecoder.advance();
     //构建viewerFrame 用于接收 解析下一帧image
     // 该构造中进行了采用Handler机制进座事件流动分发
-    viewerFrame = new DelayFrameTarget(handler, frameDecoder.getFrameCount(), targetTime);
+    viewerFrame = new DelayFrameTarget(handler, frameDecoder.getFrameIndex(), targetTime);
 
     // The random signature gives each request a distinct key, so an earlier frame's result is not
     // reused.

@@ -146,7 +146,7 @@ implements BufferedSink {
             int n = segment.limit;
             l = l2;
             if (n < 8192) {
-                boolean bl = segment.shared;
+                boolean bl = segment.owner;
                 l = l2;
                 if (bl) {
                     l = l2 - (long)(n - segment.pos);

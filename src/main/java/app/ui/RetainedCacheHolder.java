@@ -77,11 +77,11 @@ public class RetainedCacheHolder extends ServiceDumper {
       writer.print(indent);
       writer.println(decodeText("").intern());
       final String entryIndent = indent + decodeText("").intern();
-      if (cache.entries.size() > 0) {
-        final CacheEntry entry = cache.entries.get(0);
+      for (int i = 0; i < cache.entries.size(); i++) {
+        final CacheEntry entry = cache.entries.get(i);
         writer.print(indent);
         writer.print(decodeText("").intern());
-        writer.print(cache.entries.keyAt(0));
+        writer.print(cache.entries.keyAt(i));
         writer.print(decodeText("").intern());
         writer.println(entry.toString());
         writer.print(entryIndent);
@@ -92,7 +92,6 @@ public class RetainedCacheHolder extends ServiceDumper {
         writer.print(entryIndent);
         writer.print(decodeText("").intern());
         writer.println((Object) null);
-        throw null;
       }
     }
   }
@@ -193,9 +192,9 @@ public class RetainedCacheHolder extends ServiceDumper {
 
     @Override
     public void clear() {
-      if (this.entries.size() > 0) {
-        final CacheEntry entry = this.entries.get(0);
-        throw null;
+      for (int i = 0; i < this.entries.size(); i++) {
+        final CacheEntry entry = this.entries.get(i);
+        entry.detach(entry.holder);
       }
       final EntryList<CacheEntry> list = this.entries;
       final int count = list.count;

@@ -11,7 +11,7 @@ public final class Segment {
     public int pos;
     public int limit;
     /** True while the buffer holding this segment may append to it. */
-    public boolean shared = true;
+    public boolean owner = true;
     public Segment next;
     public Segment prev;
 

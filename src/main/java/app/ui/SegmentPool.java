@@ -14,7 +14,7 @@ public final class SegmentPool {
     }
 
     public static void recycle(Segment segment) {
-        if (segment.shared) {
+        if (segment.owner) {
             segments.push(segment);
         }
     }

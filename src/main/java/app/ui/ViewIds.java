@@ -1,7 +1,5 @@
 package app.ui;
 
-import com.velmenex.mobile.R;
-
 /**
  * Constant view ids, kept as plain int fields so they can be used wherever an id int is expected.
  */
@@ -20,11 +18,7 @@ public final class ViewIds {
      * Tag for unhandled key listeners.
      */
     public static final int tag_unhandled_key_listeners = 2131034153;
-    /**
-     * Unlike its neighbours, this value comes from R.dimen.mobile_webview_progress, so it follows
-     * that generated resource id rather than a fixed number.
-     */
-    public static final int action_container = R.dimen.mobile_webview_progress;
+    public static final int action_container = 2131034112;
     public static final int action_divider = 2131034113;
     public static final int action_image = 2131034114;
     public static final int action_text = 2131034115;

@@ -33,9 +33,9 @@ public class FrameLoaderTest {
         }
 
         @Override public void resetVerify() { index = 0; }
-        @Override public int getFrameIndex() { return 100; }
+        @Override public int getNextDelay() { return 100; }
         @Override public void advance() { index = (index + 1) % frames.length; }
-        @Override public int getFrameCount() { return index; }
+        @Override public int getFrameIndex() { return index; }
         @Override public Bitmap getNextFrame() { return frames[index]; }
     }
 

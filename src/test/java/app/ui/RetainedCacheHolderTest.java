@@ -2,8 +2,8 @@ package app.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.io.PrintWriter;
@@ -35,15 +35,23 @@ public class RetainedCacheHolderTest {
         assertEquals("", out.toString());
 
         RetainedCacheHolder.CacheEntry entry = new RetainedCacheHolder.CacheEntry();
+        RetainedCacheHolder.CacheEntry other = new RetainedCacheHolder.CacheEntry();
+        other.holder = new RetainedCacheHolder.ValueHolder<>();
         EntryList<RetainedCacheHolder.CacheEntry> entries = holder.cache.entries;
         entries.keys[0] = 3;
         entries.values[0] = entry;
-        entries.count = 1;
-        // The entry is shown by key and description; the dump then stops at the entry's loader,
-        // which the given code has as null (throw null).
-        assertThrows(NullPointerException.class,
-                () -> holder.dump("  ", null, new PrintWriter(out), new String[0]));
+        entries.keys[1] = 5;
+        entries.values[1] = other;
+        entries.count = 2;
+        // Each entry is shown by key and description.
+        holder.dump("  ", null, new PrintWriter(out), new String[0]);
         assertTrue(out.toString().contains("  3" + entry + System.lineSeparator()));
+        assertTrue(out.toString().contains("  5" + other + System.lineSeparator()));
+
+        // Clearing lets go of each entry's holder and empties the list.
+        holder.cache.clear();
+        assertEquals(0, entries.size());
+        assertNull(other.holder);
     }
 
     @Test

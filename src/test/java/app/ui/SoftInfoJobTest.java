@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import arm.LicenceServer;
 import arm.model.soft.SoftInfo;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -39,6 +41,8 @@ public class SoftInfoJobTest extends ModuleTestBase {
         assertEquals(200, info.getCode());
         assertEquals(9, info.getData().getHandle());
         assertEquals(2, (int) info.getData().getSoftUpdate().getUpdateVer());
+        // The parsed data, with its notice, update and card dialogs, can be written as it declares.
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(info.getData());
         assertSame(activity, controller.activity.get());
         assertEquals(Arrays.asList("Card check", "Notice"), titles());
         assertTrue(blocked());

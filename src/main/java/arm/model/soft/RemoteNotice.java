@@ -1,9 +1,11 @@
 package arm.model.soft;
 
+import java.io.Serializable;
+
 /**
  *	远程通知实体类
  */
-public class RemoteNotice{
+public class RemoteNotice implements Serializable {
 
     //弹框标题
     public String title;
