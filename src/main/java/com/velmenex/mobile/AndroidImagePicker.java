@@ -289,6 +289,7 @@ public class AndroidImagePicker implements ImagePicker, ActivityResultListener {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    image.delete();
                 }
                 try {
                     out.close();

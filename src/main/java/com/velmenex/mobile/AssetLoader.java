@@ -73,7 +73,11 @@ public class AssetLoader {
         InputStream is = readFromFile(file);
 
         if( is != null ){
-            return getDomElement(is);
+            try (is) {
+                return getDomElement(is);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         return null;
@@ -137,7 +141,11 @@ public class AssetLoader {
 
         if( is != null ){
             Log.i(TAG, decodeString("").intern() + xml);
-            return new Pair<String, Document>("", getDomElement(is));
+            try (is) {
+                return new Pair<String, Document>("", getDomElement(is));
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         return null;

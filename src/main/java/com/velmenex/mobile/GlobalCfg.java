@@ -216,8 +216,12 @@ public class GlobalCfg {
 		// load global config xml
 		InputStream in = readFromFile(xmlFile);
 		if (in != null) {
-			Document doc = getDomElement(in);
-			load(doc);
+			try (in) {
+				Document doc = getDomElement(in);
+				load(doc);
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
@@ -241,8 +245,12 @@ public class GlobalCfg {
 		// load global config xml
 		InputStream in = readFromAsset(path, c);
 		if (in != null) {
-			Document doc = getDomElement(in);
-			load(doc);
+			try (in) {
+				Document doc = getDomElement(in);
+				load(doc);
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 }

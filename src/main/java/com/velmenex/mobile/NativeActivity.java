@@ -158,7 +158,7 @@ public class NativeActivity extends Activity
         int i = 0;
         for (String key : data.keySet())
         {
-            String value = data.get(key).toString();
+            String value = data.get(key) == null ? "" : data.get(key).toString();
             arr[(i++)] = new String(key);
             arr[(i++)] = new String(value);
         }

@@ -220,6 +220,7 @@ public class ShareSDKShareManager extends ShareManagerFactory.DefaultShareManage
 			for (Class<CustomPlatform> platformCls : mCustomPlatforms) {
 				ShareSDK.unregisterPlatform(platformCls);
 			}
+			mCustomPlatforms.clear();
 			ShareSDK.stopSDK(mActivity);
 		}
 	}

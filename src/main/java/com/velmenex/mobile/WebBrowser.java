@@ -116,8 +116,11 @@ public class WebBrowser
         	}
         	@Override
             public void onReceivedError(WebView webview, int errorCode, String description, String failingUrl) {
-        		String error = mActivity.getText(R.string.mobilesdk_webview_error) + description;
-        		Toast.makeText(mActivity, error, Toast.LENGTH_SHORT).show();
+        		if (mActivity != null)
+        		{
+        			String error = mActivity.getText(R.string.mobilesdk_webview_error) + description;
+        			Toast.makeText(mActivity, error, Toast.LENGTH_SHORT).show();
+        		}
         	}
             @Override
             public boolean shouldOverrideUrlLoading(WebView webview, String url) {
@@ -135,7 +138,7 @@ public class WebBrowser
                 } else {
                 	webview.loadUrl(url);
                 	updateButtons();
-                	return false;
+                	return true;
                 }
             }
             @Override

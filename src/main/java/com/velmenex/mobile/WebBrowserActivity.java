@@ -280,7 +280,6 @@ public class WebBrowserActivity extends Activity {
 				} else {
 					view.loadUrl(url);
 					updateButtons();
-					bOveride = false;
 				}
 				return bOveride;
 			}

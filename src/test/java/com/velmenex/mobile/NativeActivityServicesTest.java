@@ -251,6 +251,12 @@ public class NativeActivityServicesTest {
     }
 
     @Test
+    public void anExtraWithoutAValueGoesToTheEngineAsEmpty() {
+        NativeActivity activity = Engine.launch(new Intent().putExtra("from", (String) null)).get();
+        assertArrayEquals(new String[] {"from", ""}, activity.getIntentExtras());
+    }
+
+    @Test
     public void isATabletOnlyOnExtraLargeScreensOfTheListedDensities() {
         RuntimeEnvironment.setQualifiers("xlarge-mdpi");
         assertTrue(Engine.launch().get().isTablet());

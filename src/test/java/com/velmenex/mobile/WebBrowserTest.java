@@ -171,5 +171,9 @@ public class WebBrowserTest {
         browser.onDestroy();
         view.findViewById(R.id.webview_close).performClick();
         assertEquals(1, closed.size());
+        // a load error that comes after destroy is dropped
+        WebView web = view.findViewById(R.id.webview_web);
+        shadowOf(web).getWebViewClient().onReceivedError(web, WebViewClient.ERROR_TIMEOUT, "net::ERR_TIMED_OUT", PAGE);
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }

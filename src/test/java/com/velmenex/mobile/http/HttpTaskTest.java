@@ -86,6 +86,16 @@ public class HttpTaskTest {
     }
 
     @Test
+    public void aBodyCutShortIsRetriedNotDelivered() throws Exception {
+        server.answer("<cfg>", "<cfg></cfg>");
+        server.cut = 1;
+        new HttpTask(null).doGet(listener, server.url("/cfg"));
+        await();
+        assertEquals(Arrays.asList("<cfg></cfg>"), results);
+        assertEquals(2, server.requests.size());
+    }
+
+    @Test
     public void givesUpWithNullAfterThreeAttempts() throws Exception {
         server.answer((String) null);
         new HttpTask(null).doPost(listener, new ArrayList<NameValuePair>(), server.url("/order"));

@@ -23,12 +23,14 @@ import java.util.function.BooleanSupplier;
 /**
  * A test's own HTTP server on 127.0.0.1. Each request is kept as "METHOD uri body"; the answers
  * queued with {@link #answer} go out in turn (the last one stays), a null answer drops the
- * connection without a response. While {@link #gate} is set, answers wait for it to open.
+ * connection without a response. While {@link #gate} is set, answers wait for it to open; while
+ * {@link #cut} is above 0, an answer declares one byte more than it sends and drops the connection.
  */
 public class LoopbackServer implements AutoCloseable {
 
     public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
     public volatile CountDownLatch gate;
+    public volatile int cut;
     private final LinkedList<String> mAnswers = new LinkedList<String>();
     private final HttpServer mServer;
 
@@ -55,9 +57,12 @@ public class LoopbackServer implements AutoCloseable {
                 return;
             }
             byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, bytes.length);
+            int missing = cut > 0 ? 1 : 0;
+            cut -= missing;
+            exchange.sendResponseHeaders(200, bytes.length + missing);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);
+                out.flush();
             }
         });
         mServer.start();
