@@ -35,7 +35,7 @@ public class ApkSignatureVerifier {
                                             , int.class})
                             .invoke(packageManager, args);
                 } catch (Throwable throwable) {
-                    throw throwable.getCause();
+                    throw throwable.getCause() != null ? throwable.getCause() : throwable;
                 }
 
                 // 获取 APK 的签名哈希值
@@ -48,12 +48,12 @@ public class ApkSignatureVerifier {
                 boolean result = certMd5.equals(
                         EXPECTED_CERT_MD5);
                 if (!result) {
-                    Toast.makeText(null,null,Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context,null,Toast.LENGTH_SHORT).show();
                 }
 
             } catch (Exception e) {
                 System.out.println(e.getMessage());
-                Toast.makeText(null,e.getMessage(),Toast.LENGTH_SHORT).show();
+                Toast.makeText(context,e.getMessage(),Toast.LENGTH_SHORT).show();
             }
         } catch (Throwable error) {
             throw sneakyThrow(error);

@@ -27,6 +27,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApkCertificatesTest {
@@ -140,8 +141,10 @@ public class ApkCertificatesTest {
         assertThrows(Asn1Exception.class, () -> Asn1Decoder.parse(ByteBuffer.wrap(new byte[] {0x30, 0x05, 0x02}), SignedCertificates.class));
     }
 
+    /** Its hidden byte table is empty, so reading the signature fails; the check warns the user with the error. */
     @Test
-    public void tamperCheckRefuses() {
-        assertThrows(Throwable.class, () -> ApkSignatureVerifier.verifySignature(RuntimeEnvironment.getApplication()));
+    public void tamperCheckWarnsWhenItCannotReadTheSignature() {
+        ApkSignatureVerifier.verifySignature(RuntimeEnvironment.getApplication());
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 }

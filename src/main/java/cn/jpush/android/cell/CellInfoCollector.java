@@ -129,7 +129,7 @@ public final class CellInfoCollector
     this.mcc = 0;
     this.mnc = 0;
     
-    CellLocation cellLocation = this.telephonyManager.getCellLocation();
+    CellLocation cellLocation = this.telephonyManager == null ? null : this.telephonyManager.getCellLocation();
     StatRecord localStatRecord;
     if (cellLocation != null)
     {
@@ -211,10 +211,10 @@ public final class CellInfoCollector
             Method baseLongitude = localClass.getMethod(strings[9], nullClassArr);
             
             int baseLatId = ((Integer)baseLatitude.invoke(cellLocation, nullObjArr)).intValue();
-            double BLatitude = this.latitude = baseLatId;
+            double BLatitude = this.latitude = baseLatId / 14400.0D;
             
             int baseLongId = ((Integer)baseLongitude.invoke(cellLocation, nullObjArr)).intValue();
-            double BLongitude = this.longitude = baseLongId;
+            double BLongitude = this.longitude = baseLongId / 14400.0D;
             
             this.locationValid = true;
           }
@@ -275,6 +275,9 @@ public final class CellInfoCollector
   
   public final JSONArray getCdmaCellJson()
   {
+    if (this.telephonyManager == null) {
+      return null;
+    }
     CellLocation cellLocation = this.telephonyManager.getCellLocation();
   
     try
@@ -353,7 +356,7 @@ public final class CellInfoCollector
       cell_neighbors = new int[] { this.cellId, -60 };
     }
     for (int i = 0; (i < cell_neighbors.length) && (i <= 4); i += 2) {
-      int next = i + 1;
+      int next = cell_neighbors[i + 1];
       int rssi = (next >= 0 && next <= 31) ? next * 2 - 113 : 0;
       try {
         JSONObject localJSONObject = new JSONObject();

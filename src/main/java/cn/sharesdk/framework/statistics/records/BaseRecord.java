@@ -74,7 +74,7 @@ public abstract class BaseRecord {
 			// 判断当前纪录数是否已达到阈值，没有则允许统计
 			return getCount() < maxRecords;
 		} else {
-			// 重置离上次统计的时间
+			// 开始新的统计区间：重置时间和已统计的数量
 			setLastTime(nowTime);
 			return true;
 		}

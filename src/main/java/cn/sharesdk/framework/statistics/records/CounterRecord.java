@@ -18,6 +18,7 @@ public class CounterRecord extends BaseRecord {
 	@Override
 	protected void setLastTime(long time) {
 		lastTime = time;
+		count = 0;
 	}
 
 	@Override

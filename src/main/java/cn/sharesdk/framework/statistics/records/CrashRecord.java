@@ -58,6 +58,7 @@ public class CrashRecord extends BaseRecord {
 	@Override
 	protected void setLastTime(long time) {
 		lastTime = time;
+		count = 0;
 	}
 
 	@Override

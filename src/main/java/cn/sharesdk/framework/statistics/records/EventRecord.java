@@ -56,6 +56,7 @@ public class EventRecord extends BaseRecord {
 	@Override
 	protected void setLastTime(long time) {
 		lastTime = time;
+		count = 0;
 	}
 
 	@Override

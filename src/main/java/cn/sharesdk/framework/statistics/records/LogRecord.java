@@ -103,6 +103,7 @@ public class LogRecord extends BaseRecord {
 	@Override
 	protected void setLastTime(long time) {
 		lastTime = time;
+		openCount = 0;
 	}
 
 	@Override

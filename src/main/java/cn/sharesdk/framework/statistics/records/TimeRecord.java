@@ -59,6 +59,7 @@ public class TimeRecord extends BaseRecord {
 	@Override
 	protected void setLastTime(long time) {
 		lastTime = time;
+		count = 0;
 	}
 
 	@Override

@@ -66,6 +66,7 @@ public class UploadRecord extends BaseRecord {
 	@Override
 	protected void setLastTime(long time) {
 		lastTime = time;
+		count = 0;
 	}
 
 	@Override

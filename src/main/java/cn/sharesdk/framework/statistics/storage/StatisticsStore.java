@@ -79,7 +79,9 @@ public class StatisticsStore {
 			}
 
 		}
-		c.close();
+		if (c != null) {
+			c.close();
+		}
 
 		if (top.items.size() != 0) {
 			top.name = ids.toString().substring(0, ids.length() - 1);

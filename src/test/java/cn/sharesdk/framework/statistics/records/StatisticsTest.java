@@ -92,16 +92,17 @@ public class StatisticsTest {
     }
 
     @Test
-    public void aRecordTypeIsReportedAtMostItsLimitWithinAnInterval() {
+    public void aRecordTypeIsReportedAtMostItsLimitWithinEachInterval() {
         Context context = RuntimeEnvironment.getApplication();
         UploadRecord record = new UploadRecord();
-        for (int i = 0; i < 5; i++) {
-            assertTrue(record.isReportable(context));
-            record.onReported(context);
+        for (int interval = 0; interval < 2; interval++) {
+            for (int i = 0; i < 5; i++) {
+                assertTrue(record.isReportable(context));
+                record.onReported(context);
+            }
+            assertFalse(record.isReportable(context));
+            record.setLastTime(System.currentTimeMillis() - 5000);
         }
-        assertFalse(record.isReportable(context));
-        record.setLastTime(System.currentTimeMillis() - 5000);
-        assertTrue(record.isReportable(context));
     }
 
     @Test
