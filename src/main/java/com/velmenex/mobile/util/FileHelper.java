@@ -40,6 +40,8 @@ public class FileHelper {
 				return process == null ? -1 : process.waitFor();
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+			} finally {
+				if (process != null) process.destroy();
 			}
 		}
 		return -1;
