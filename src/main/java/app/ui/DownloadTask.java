@@ -13,20 +13,20 @@ import java.io.InputStream;
  * to the main looper.
  */
 public class DownloadTask implements ResponseCallback {
-    public final ProgressController listener;
+    public final DownloadListener listener;
     public final File file;
 
-    public DownloadTask(AppHolder holder, ProgressController listener, File file) {
+    public DownloadTask(Downloader downloader, DownloadListener listener, File file) {
         this.listener = listener;
         this.file = file;
     }
 
     /**
      * Touches the shared progress bar only when it is present and its value differs. A null
-     * controller makes throw null raise NullPointerException.
+     * listener makes throw null raise NullPointerException.
      */
-    public static void updateProgress(ProgressController controller, final int progress) {
-        if (controller == null) {
+    public static void updateProgress(DownloadListener listener, final int progress) {
+        if (listener == null) {
             throw null;
         }
         LoadingManager manager = LoadingManager.getInstance();
@@ -67,7 +67,7 @@ public class DownloadTask implements ResponseCallback {
     // No answer came, so nothing was written: the failure is posted as for a failed write.
     @Override
     public void onFailure(final HttpCall call, final IOException e) {
-        new Handler(Looper.getMainLooper()).post(new UpdateCheckTask(listener));
+        new Handler(Looper.getMainLooper()).post(new DownloadFailedTask(listener));
     }
 
     // Streams the response body into the file and reports progress, success or failure on the main thread.
@@ -89,16 +89,16 @@ public class DownloadTask implements ResponseCallback {
                 // The percentage is truncated, e.g. 1024 of 4096 bytes gives 25; with no length known
                 // none is posted. A new main-looper Handler is created for each chunk.
                 if (length > 0) {
-                    new Handler(Looper.getMainLooper()).post(new DelayedRunnable(listener, (int) (total * 1.0f / length * 100)));
+                    new Handler(Looper.getMainLooper()).post(new DownloadProgressTask(listener, (int) (total * 1.0f / length * 100)));
                 }
             }
             // Success is posted only after every chunk has been written and flushed.
             output.flush();
-            new Handler(Looper.getMainLooper()).post(new RunnableTask(listener));
+            new Handler(Looper.getMainLooper()).post(new DownloadCompleteTask(listener));
         } catch (Exception e) {
             // Any exception posts the failure task instead of success, including one from opening
             // the stream or the file.
-            new Handler(Looper.getMainLooper()).post(new UpdateCheckTask(listener));
+            new Handler(Looper.getMainLooper()).post(new DownloadFailedTask(listener));
         } finally {
             // The input is closed before the output. An IOException from either close is
             // swallowed.

@@ -1141,12 +1141,12 @@ public class SoftUpdateController {
                 manager.dialog.get().setProgress(0);
                 manager.dialog.get().setCancelable(false);
                 manager.dialog.get().show();
-                if (AppHolder.instance == null) {
-                    AppHolder.instance = new AppHolder();
+                if (Downloader.instance == null) {
+                    Downloader.instance = new Downloader();
                 }
-                AppHolder downloader = AppHolder.instance;
+                Downloader downloader = Downloader.instance;
 
-                ProgressController listener = new ProgressController() {
+                DownloadListener listener = new DownloadListener() {
                     // Decodes an obfuscated string literal used by this callback.
                     private String decodeCallbackString(String s) {
                         StringBuilder builder = new StringBuilder();
@@ -1233,7 +1233,7 @@ public class SoftUpdateController {
                 }
                 requestBuilder.url(url);
                 DownloadRequest request = requestBuilder.build();
-                HttpClient client = downloader.store;
+                HttpClient client = downloader.client;
                 new HttpCall(client, request, false).enqueue(new DownloadTask(downloader, listener, file));
             }
         }

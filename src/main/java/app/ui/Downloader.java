@@ -1,19 +1,19 @@
 package app.ui;
 
 /**
- * Holder of a shared instance.
+ * Holds the HTTP client that the update download runs on.
  */
-public class AppHolder {
+public class Downloader {
 
     /**
      * Stored static instance.
      */
-    public static AppHolder instance;
+    public static Downloader instance;
 
     /**
-     * Each AppHolder creates its own HttpClient, which lives as long as the holder.
+     * Each Downloader creates its own HttpClient, which lives as long as the downloader.
      */
-    public final HttpClient store = new HttpClient();
+    public final HttpClient client = new HttpClient();
 
     private static int decodeInt(int i) {
         int a = (i >> 0) & 0xFF;

@@ -1,10 +1,10 @@
 package app.ui;
 
-public final class RunnableTask implements Runnable {
-  private final ProgressController target;
+public final class DownloadCompleteTask implements Runnable {
+  private final DownloadListener listener;
 
-  public RunnableTask(final ProgressController target) {
-    this.target = target;
+  public DownloadCompleteTask(final DownloadListener listener) {
+    this.listener = listener;
   }
 
   private static String decodeText(String text) {
@@ -47,6 +47,6 @@ public final class RunnableTask implements Runnable {
 
   @Override
   public final void run() {
-    target.onDownloadComplete();
+    listener.onDownloadComplete();
   }
 }

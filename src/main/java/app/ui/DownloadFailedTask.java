@@ -1,15 +1,15 @@
 package app.ui;
 
-public final class UpdateCheckTask implements Runnable {
-    private final ProgressController updater;
+public final class DownloadFailedTask implements Runnable {
+    private final DownloadListener listener;
 
-    public UpdateCheckTask(ProgressController controller) {
-        this.updater = controller;
+    public DownloadFailedTask(DownloadListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public final void run() {
-        this.updater.onDownloadFailed();
+        this.listener.onDownloadFailed();
     }
     private static int decodeInt(int i) {
         int[] bytes = {

@@ -1,17 +1,17 @@
 package app.ui;
 
-public final class DelayedRunnable implements Runnable {
-    private final ProgressController owner;
-    private final int index;
+public final class DownloadProgressTask implements Runnable {
+    private final DownloadListener listener;
+    private final int progress;
 
     @Override
     public final void run() {
-        DownloadTask.updateProgress(owner, index);
+        DownloadTask.updateProgress(listener, progress);
     }
 
-    public DelayedRunnable(ProgressController owner, int index) {
-        this.owner = owner;
-        this.index = index;
+    public DownloadProgressTask(DownloadListener listener, int progress) {
+        this.listener = listener;
+        this.progress = progress;
     }
 
     // XORs each byte of the value with the low byte of a fixed key.

@@ -1,6 +1,6 @@
 package app.ui;
 
-public interface ProgressController {
+public interface DownloadListener {
 
     void onDownloadComplete();
 
