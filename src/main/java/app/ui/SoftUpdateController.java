@@ -520,7 +520,7 @@ public class SoftUpdateController {
                             }
                             if (!isNullOrEmpty(softUpdate.getExtraText())) {
                                 Button button = dialog.getButton(DialogInterface.BUTTON_NEUTRAL);
-                                button.setOnClickListener(new SoftUpdateClickListener3(this, softUpdate));
+                                button.setOnClickListener(new UpdateExtraClickListener(this, softUpdate));
                             }
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                                 ViewGroup viewGroup = (ViewGroup) Objects.requireNonNull(dialog.getWindow()).getDecorView();
@@ -593,7 +593,7 @@ public class SoftUpdateController {
                             if (!isNullOrEmpty(softUpdate.getConfirmText())) {
                                 btnConfirm.setVisibility(View.VISIBLE);
                                 btnConfirm.setText(softUpdate.getConfirmText());
-                                btnConfirm.setOnClickListener(new UpdatePresenterDismissListener(this, softUpdate));
+                                btnConfirm.setOnClickListener(new UpdateConfirmListener(this, softUpdate));
                                 btnConfirm.setTextColor(softUpdate.getConfirmTextColor());
                             }
                             if (!isNullOrEmpty(softUpdate.getCancelText())) {
@@ -605,7 +605,7 @@ public class SoftUpdateController {
                             if (!isNullOrEmpty(softUpdate.getExtraText())) {
                                 btnNeutral.setVisibility(View.VISIBLE);
                                 btnNeutral.setText(softUpdate.getExtraText());
-                                btnNeutral.setOnClickListener(new UpdatePresenterConfirmListener(this, softUpdate));
+                                btnNeutral.setOnClickListener(new UpdateExtraListener(this, softUpdate));
                                 btnNeutral.setTextColor(softUpdate.getExtraTextColor());
                             }
                             break;
@@ -663,19 +663,19 @@ public class SoftUpdateController {
                             if (!isNullOrEmpty(softUpdate.getConfirmText())) {
                                 btnConfirm.setVisibility(View.VISIBLE);
                                 btnConfirm.setText(softUpdate.getConfirmText());
-                                btnConfirm.setOnClickListener(new SoftUpdateViewClickListener(this, softUpdate));
+                                btnConfirm.setOnClickListener(new VideoUpdateConfirmListener(this, softUpdate));
                                 btnConfirm.setTextColor(softUpdate.getConfirmTextColor());
                             }
                             if (!isNullOrEmpty(softUpdate.getCancelText())) {
                                 btnCancel.setVisibility(View.VISIBLE);
                                 btnCancel.setText(softUpdate.getCancelText());
-                                btnCancel.setOnClickListener(new SoftUpdateClickListener(softUpdate, view, alertDialog));
+                                btnCancel.setOnClickListener(new VideoUpdateDismissListener(softUpdate, view, alertDialog));
                                 btnCancel.setTextColor(softUpdate.getCancelTextColor());
                             }
                             if (!isNullOrEmpty(softUpdate.getExtraText())) {
                                 btnNeutral.setVisibility(View.VISIBLE);
                                 btnNeutral.setText(softUpdate.getExtraText());
-                                btnNeutral.setOnClickListener(new UpdateClickListener2(this, softUpdate));
+                                btnNeutral.setOnClickListener(new VideoUpdateExtraListener(this, softUpdate));
                                 btnNeutral.setTextColor(softUpdate.getExtraTextColor());
                             }
                             break;
@@ -744,7 +744,7 @@ public class SoftUpdateController {
                             if (!isNullOrEmpty(softUpdate.getExtraText())) {
                                 btnNeutral.setVisibility(View.VISIBLE);
                                 btnNeutral.setText(softUpdate.getExtraText());
-                                btnNeutral.setOnClickListener(new SoftUpdateCancelListener(this, softUpdate));
+                                btnNeutral.setOnClickListener(new ImageUpdateExtraListener(this, softUpdate));
                                 btnNeutral.setTextColor(softUpdate.getExtraTextColor());
                             }
                             break;

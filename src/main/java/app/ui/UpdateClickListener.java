@@ -6,12 +6,12 @@ import arm.model.soft.SoftUpdate;
 
 public final class UpdateClickListener implements View.OnClickListener {
 
-    private final SoftUpdateController presenter;
+    private final SoftUpdateController controller;
 
     private final SoftUpdate update;
 
-    public UpdateClickListener(SoftUpdateController presenter, SoftUpdate update) {
-        this.presenter = presenter;
+    public UpdateClickListener(SoftUpdateController controller, SoftUpdate update) {
+        this.controller = controller;
 
         this.update = update;
     }
@@ -61,7 +61,7 @@ public final class UpdateClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        presenter.onUpdateConfirm(update, view);
+        controller.onUpdateConfirm(update, view);
     }
 
 }

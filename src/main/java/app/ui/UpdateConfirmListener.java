@@ -4,18 +4,18 @@ import android.view.View;
 
 import arm.model.soft.SoftUpdate;
 
-public final class UpdatePresenterDismissListener implements View.OnClickListener {
-    private final SoftUpdateController presenter;
+public final class UpdateConfirmListener implements View.OnClickListener {
+    private final SoftUpdateController controller;
     private final SoftUpdate update;
 
-    public UpdatePresenterDismissListener(SoftUpdateController controller, SoftUpdate softUpdate) {
-        this.presenter = controller;
+    public UpdateConfirmListener(SoftUpdateController controller, SoftUpdate softUpdate) {
+        this.controller = controller;
         this.update = softUpdate;
     }
 
     @Override
     public final void onClick(View v) {
-        this.presenter.updateConfirm(this.update, v);
+        this.controller.updateConfirm(this.update, v);
     }
     private static int decodeInt(int i) {
         int[] bytes = {

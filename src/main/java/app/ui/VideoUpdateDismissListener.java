@@ -8,7 +8,7 @@ import arm.model.soft.SoftUpdate;
 /**
  * 点击事件
  */
-public final class SoftUpdateClickListener implements View.OnClickListener {
+public final class VideoUpdateDismissListener implements View.OnClickListener {
     private final SoftUpdate softUpdate;
     private final View updateView;
     private final AlertDialog updateDialog;
@@ -16,7 +16,7 @@ public final class SoftUpdateClickListener implements View.OnClickListener {
     /**
      * These references are stored as given and are passed on unchanged on every click.
      */
-    public SoftUpdateClickListener(SoftUpdate softUpdate, View updateView, AlertDialog updateDialog) {
+    public VideoUpdateDismissListener(SoftUpdate softUpdate, View updateView, AlertDialog updateDialog) {
         this.softUpdate = softUpdate;
         this.updateView = updateView;
         this.updateDialog = updateDialog;

@@ -4,18 +4,18 @@ import android.view.View;
 
 import arm.model.soft.SoftUpdate;
 
-public final class UpdatePresenterConfirmListener implements View.OnClickListener {
-    private final SoftUpdateController presenter;
+public final class UpdateExtraListener implements View.OnClickListener {
+    private final SoftUpdateController controller;
     private final SoftUpdate update;
 
-    public UpdatePresenterConfirmListener(SoftUpdateController controller, SoftUpdate softUpdate) {
-        this.presenter = controller;
+    public UpdateExtraListener(SoftUpdateController controller, SoftUpdate softUpdate) {
+        this.controller = controller;
         this.update = softUpdate;
     }
 
     @Override
     public final void onClick(View v) {
-        this.presenter.updateExtra(this.update, v);
+        this.controller.updateExtra(this.update, v);
     }
     private static String decodeString(String s) {
         StringBuilder sb = new StringBuilder();

@@ -4,17 +4,17 @@ import android.view.View;
 
 import arm.model.soft.SoftUpdate;
 
-public final class SoftUpdateClickListener3 implements View.OnClickListener {
+public final class ImageUpdateExtraListener implements View.OnClickListener {
     private final SoftUpdateController owner;
     private final SoftUpdate update;
-    public SoftUpdateClickListener3(SoftUpdateController owner, SoftUpdate update) {
+    public ImageUpdateExtraListener(SoftUpdateController owner, SoftUpdate update) {
         this.owner = owner;
         this.update = update;
     }
 
     @Override
     public final void onClick(View view) {
-        owner.onUpdateExtra(update, view);
+        owner.updateExtra3(update, view);
     }
 
     // XORs each character with a key picked by its position; every fourth one is inverted.
@@ -25,13 +25,13 @@ public final class SoftUpdateClickListener3 implements View.OnClickListener {
         for (int i = 0; i < chars.length; ++i) {
             switch (i % 4) {
                 case 0:
-                    builder.append((char) (chars[i] ^ 0x33ede));
+                    builder.append((char) (chars[i] ^ 0x32b58));
                     break;
                 case 1:
-                    builder.append((char) (chars[i] ^ 0x581c5dc6));
+                    builder.append((char) (chars[i] ^ 0x58108c22));
                     break;
                 case 2:
-                    builder.append((char) (chars[i] ^ 0x1c0857c3));
+                    builder.append((char) (chars[i] ^ 0xeaaa5204));
                     break;
                 default:
                     builder.append((char) ~chars[i]);
@@ -51,7 +51,7 @@ public final class SoftUpdateClickListener3 implements View.OnClickListener {
         bytes[0] = value & 0xff;
 
         for (int i = 0; i < bytes.length; ++i) {
-            bytes[i] ^= 0xbee6cdae;
+            bytes[i] ^= 0xc6fcb35e;
         }
 
         return bytes[0] & 0xff | (bytes[1] & 0xff) << 8 | (bytes[2] & 0xff) << 16 | (bytes[3] & 0xff) << 24;

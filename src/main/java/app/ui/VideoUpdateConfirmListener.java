@@ -8,12 +8,12 @@ import arm.model.soft.SoftUpdate;
  * Forwards a click on an update's view to the controller, along with the update captured at
  * construction.
  */
-public final class SoftUpdateViewClickListener implements View.OnClickListener {
+public final class VideoUpdateConfirmListener implements View.OnClickListener {
 
     private final SoftUpdateController controller;
     private final SoftUpdate update;
 
-    public SoftUpdateViewClickListener(SoftUpdateController controller, SoftUpdate update) {
+    public VideoUpdateConfirmListener(SoftUpdateController controller, SoftUpdate update) {
         this.controller = controller;
         this.update = update;
     }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import arm.model.soft.SoftUpdate;
 
-public final class UpdateClickListener2 implements View.OnClickListener {
+public final class VideoUpdateExtraListener implements View.OnClickListener {
     private final SoftUpdateController owner;
     private final SoftUpdate softUpdate;
 
-    public UpdateClickListener2(SoftUpdateController owner, SoftUpdate softUpdate) {
+    public VideoUpdateExtraListener(SoftUpdateController owner, SoftUpdate softUpdate) {
         this.owner = owner;
         this.softUpdate = softUpdate;
     }
