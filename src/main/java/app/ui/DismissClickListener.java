@@ -3,17 +3,17 @@ package app.ui;
 import android.content.DialogInterface;
 
 /**
- * Sends every button click to the presenter's dismissal handler.
+ * Sends every button click to the controller's dismissal handler.
  */
 public final class DismissClickListener implements DialogInterface.OnClickListener {
-  private final SoftUpdateController presenter;
+  private final SoftUpdateController controller;
 
-  public DismissClickListener(SoftUpdateController presenter) {
-    this.presenter = presenter;
+  public DismissClickListener(SoftUpdateController controller) {
+    this.controller = controller;
   }
 
   @Override
   public final void onClick(DialogInterface dialog, int i) {
-    presenter.onNoticeDialogDismissed(dialog, i);
+    controller.onNoticeDialogDismissed(dialog, i);
   }
 }

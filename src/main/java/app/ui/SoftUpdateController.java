@@ -214,11 +214,11 @@ public class SoftUpdateController {
                         .setTitle(remoteNotice.getTitle())
                         .setMessage(remoteNotice.getMsg()).setCancelable(!remoteNotice.getCancelable()).create();
                 if (!isNullOrEmpty(remoteNotice.getConfirmText()))
-                    dialog.setButton(DialogInterface.BUTTON_POSITIVE, remoteNotice.getConfirmText(), new NoticeClickListener4(this, remoteNotice));
+                    dialog.setButton(DialogInterface.BUTTON_POSITIVE, remoteNotice.getConfirmText(), new NoticeConfirmClickListener(this, remoteNotice));
                 if (!isNullOrEmpty(remoteNotice.getCancelText()))
                     dialog.setButton(DialogInterface.BUTTON_NEGATIVE, remoteNotice.getCancelText(), new DismissClickListener(this));
                 if (!isNullOrEmpty(remoteNotice.getExtraText()))
-                    dialog.setButton(DialogInterface.BUTTON_NEUTRAL, remoteNotice.getExtraText(), new NoticeClickListener2(this, remoteNotice));
+                    dialog.setButton(DialogInterface.BUTTON_NEUTRAL, remoteNotice.getExtraText(), new NoticeExtraClickListener(this, remoteNotice));
                 dialog.show();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     ViewGroup viewGroup = (ViewGroup) Objects.requireNonNull(dialog.getWindow()).getDecorView();
@@ -292,19 +292,19 @@ public class SoftUpdateController {
                 if (!isNullOrEmpty(remoteNotice.getConfirmText())) {
                     btnConfirm.setVisibility(View.VISIBLE);
                     btnConfirm.setText(remoteNotice.getConfirmText());
-                    btnConfirm.setOnClickListener(new RemoteNoticeClickListener(this, remoteNotice, alertDialog));
+                    btnConfirm.setOnClickListener(new NoticeConfirmListener(this, remoteNotice, alertDialog));
                     btnConfirm.setTextColor(remoteNotice.getConfirmTextColor());
                 }
                 if (!isNullOrEmpty(remoteNotice.getCancelText())) {
                     btnCancel.setVisibility(View.VISIBLE);
                     btnCancel.setText(remoteNotice.getCancelText());
-                    btnCancel.setOnClickListener(new DialogClickListener2(this, alertDialog));
+                    btnCancel.setOnClickListener(new NoticeDismissListener(this, alertDialog));
                     btnCancel.setTextColor(remoteNotice.getCancelTextColor());
                 }
                 if (!isNullOrEmpty(remoteNotice.getExtraText())) {
                     btnNeutral.setVisibility(View.VISIBLE);
                     btnNeutral.setText(remoteNotice.getExtraText());
-                    btnNeutral.setOnClickListener(new NoticeDialogClickListener(this, remoteNotice, alertDialog));
+                    btnNeutral.setOnClickListener(new NoticeExtraListener(this, remoteNotice, alertDialog));
                     btnNeutral.setTextColor(remoteNotice.getExtraTextColor());
                 }
                 break;
@@ -360,19 +360,19 @@ public class SoftUpdateController {
                 if (!isNullOrEmpty(remoteNotice.getConfirmText())) {
                     btnConfirm.setVisibility(View.VISIBLE);
                     btnConfirm.setText(remoteNotice.getConfirmText());
-                    btnConfirm.setOnClickListener(new NoticeActionClickListener(this, remoteNotice, view, alertDialog));
+                    btnConfirm.setOnClickListener(new VideoNoticeConfirmListener(this, remoteNotice, view, alertDialog));
                     btnConfirm.setTextColor(remoteNotice.getConfirmTextColor());
                 }
                 if (!isNullOrEmpty(remoteNotice.getCancelText())) {
                     btnCancel.setVisibility(View.VISIBLE);
                     btnCancel.setText(remoteNotice.getCancelText());
-                    btnCancel.setOnClickListener(new NoticeClickListener3(this, remoteNotice, view, alertDialog));
+                    btnCancel.setOnClickListener(new VideoNoticeDismissListener(this, remoteNotice, view, alertDialog));
                     btnCancel.setTextColor(remoteNotice.getCancelTextColor());
                 }
                 if (!isNullOrEmpty(remoteNotice.getExtraText())) {
                     btnNeutral.setVisibility(View.VISIBLE);
                     btnNeutral.setText(remoteNotice.getExtraText());
-                    btnNeutral.setOnClickListener(new NoticeExtraListener(this, remoteNotice, view, alertDialog));
+                    btnNeutral.setOnClickListener(new VideoNoticeExtraListener(this, remoteNotice, view, alertDialog));
                     btnNeutral.setTextColor(remoteNotice.getExtraTextColor());
                 }
                 break;
@@ -429,19 +429,19 @@ public class SoftUpdateController {
                 if (!isNullOrEmpty(remoteNotice.getConfirmText())) {
                     btnConfirm.setVisibility(View.VISIBLE);
                     btnConfirm.setText(remoteNotice.getConfirmText());
-                    btnConfirm.setOnClickListener(new RemoteNoticeClickListener(this, remoteNotice, alertDialog));
+                    btnConfirm.setOnClickListener(new NoticeConfirmListener(this, remoteNotice, alertDialog));
                     btnConfirm.setTextColor(remoteNotice.getConfirmTextColor());
                 }
                 if (!isNullOrEmpty(remoteNotice.getCancelText())) {
                     btnCancel.setVisibility(View.VISIBLE);
                     btnCancel.setText(remoteNotice.getCancelText());
-                    btnCancel.setOnClickListener(new DialogClickHandler(this, alertDialog));
+                    btnCancel.setOnClickListener(new ImageNoticeDismissListener(this, alertDialog));
                     btnCancel.setTextColor(remoteNotice.getCancelTextColor());
                 }
                 if (!isNullOrEmpty(remoteNotice.getExtraText())) {
                     btnNeutral.setVisibility(View.VISIBLE);
                     btnNeutral.setText(remoteNotice.getExtraText());
-                    btnNeutral.setOnClickListener(new NoticeDialogClickListener(this, remoteNotice, alertDialog));
+                    btnNeutral.setOnClickListener(new NoticeExtraListener(this, remoteNotice, alertDialog));
                     btnNeutral.setTextColor(remoteNotice.getExtraTextColor());
                 }
                 break;
@@ -1400,13 +1400,13 @@ public class SoftUpdateController {
         android.os.Process.killProcess(android.os.Process.myPid());
     }
 
-    public void onNoticeCancel(RemoteNotice remoteNotice, AlertDialog alertDialog, View view) {
+    public void noticeConfirm4(RemoteNotice remoteNotice, AlertDialog alertDialog, View view) {
         handleAction(remoteNotice.getConfirmAction(), remoteNotice.getConfirmBody());
         alertDialog.dismiss();
         this.noticeShown.set(true);
     }
 
-    public void noticeConfirm3(RemoteNotice remoteNotice, View view, AlertDialog alertDialog, View view2) {
+    public void noticeExtra3(RemoteNotice remoteNotice, View view, AlertDialog alertDialog, View view2) {
         if (remoteNotice.getDialogStyle() == 5) {
             TextureVideoView videoView = view.findViewWithTag(decodeString("").intern());
             videoView.stopPlayback();

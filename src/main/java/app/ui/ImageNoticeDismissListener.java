@@ -3,11 +3,11 @@ package app.ui;
 import android.app.AlertDialog;
 import android.view.View;
 
-public final class DialogClickHandler implements View.OnClickListener {
+public final class ImageNoticeDismissListener implements View.OnClickListener {
   private final SoftUpdateController controller;
   private final AlertDialog dialog;
 
-  public DialogClickHandler(final SoftUpdateController controller,
+  public ImageNoticeDismissListener(final SoftUpdateController controller,
       final AlertDialog dialog) {
     this.controller = controller;
     this.dialog = dialog;

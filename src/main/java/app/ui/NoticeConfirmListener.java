@@ -9,13 +9,13 @@ import arm.model.soft.RemoteNotice;
  * Forwards a click to the controller's notice-cancel handling, passing the notice and the dialog
  * it belongs to.
  */
-public final class RemoteNoticeClickListener implements View.OnClickListener {
+public final class NoticeConfirmListener implements View.OnClickListener {
 
     private final SoftUpdateController controller;
     private final RemoteNotice notice;
     private final AlertDialog dialog;
 
-    public RemoteNoticeClickListener(SoftUpdateController controller, RemoteNotice notice,
+    public NoticeConfirmListener(SoftUpdateController controller, RemoteNotice notice,
             AlertDialog dialog) {
         this.controller = controller;
         this.notice = notice;
@@ -66,6 +66,6 @@ public final class RemoteNoticeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         // The dialog is handed over as-is. This listener never dismisses it itself.
-        controller.onNoticeCancel(notice, dialog, it);
+        controller.noticeConfirm4(notice, dialog, it);
     }
 }

@@ -9,13 +9,13 @@ import arm.model.soft.RemoteNotice;
  * Keeps one view captured at construction, separate from the view that receives the click. The
  * controller gets both.
  */
-public final class NoticeActionClickListener implements View.OnClickListener {
+public final class VideoNoticeConfirmListener implements View.OnClickListener {
     private final SoftUpdateController handler;
     private final RemoteNotice notice;
     private final View view;
     private final AlertDialog dialog;
 
-    public NoticeActionClickListener(SoftUpdateController handler, RemoteNotice notice, View view, AlertDialog dialog) {
+    public VideoNoticeConfirmListener(SoftUpdateController handler, RemoteNotice notice, View view, AlertDialog dialog) {
         this.handler = handler;
         this.notice = notice;
         this.view = view;

@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 
 import arm.model.soft.RemoteNotice;
 
-public final class NoticeClickListener4 implements DialogInterface.OnClickListener {
+public final class NoticeConfirmClickListener implements DialogInterface.OnClickListener {
 
     private final SoftUpdateController handler;
     private final RemoteNotice notice;
 
-    public NoticeClickListener4(SoftUpdateController handler, RemoteNotice notice) {
+    public NoticeConfirmClickListener(SoftUpdateController handler, RemoteNotice notice) {
         this.handler = handler;
         this.notice = notice;
     }

@@ -4,14 +4,14 @@ import android.app.AlertDialog;
 import android.view.View;
 
 /**
- * Passes every click to the presenter, together with the dialog fixed at construction.
+ * Passes every click to the controller, together with the dialog fixed at construction.
  */
-public final class DialogClickListener2 implements View.OnClickListener {
-    private final SoftUpdateController presenter;
+public final class NoticeDismissListener implements View.OnClickListener {
+    private final SoftUpdateController controller;
     private final AlertDialog dialog;
 
-    public DialogClickListener2(SoftUpdateController presenter, AlertDialog dialog) {
-        this.presenter = presenter;
+    public NoticeDismissListener(SoftUpdateController controller, AlertDialog dialog) {
+        this.controller = controller;
         this.dialog = dialog;
     }
 
@@ -55,6 +55,6 @@ public final class DialogClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The listener holds no other state, so every click passes the same dialog.
-        presenter.onDialogDismissed(dialog, view);
+        controller.onDialogDismissed(dialog, view);
     }
 }

@@ -5,13 +5,13 @@ import android.view.View;
 
 import arm.model.soft.RemoteNotice;
 
-public final class NoticeClickListener3 implements View.OnClickListener {
+public final class VideoNoticeDismissListener implements View.OnClickListener {
     private final AlertDialog dialog;
     private final SoftUpdateController host;
     private final RemoteNotice notice;
     private final View view;
 
-    public NoticeClickListener3(SoftUpdateController dialogController, RemoteNotice notice, View view, AlertDialog dialog) {
+    public VideoNoticeDismissListener(SoftUpdateController dialogController, RemoteNotice notice, View view, AlertDialog dialog) {
         this.host = dialogController;
         this.notice = notice;
         this.view = view;
