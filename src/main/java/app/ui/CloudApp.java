@@ -20,11 +20,11 @@ public class CloudApp extends Application implements Application.ActivityLifecyc
      * The controller gets both the activity and the info before processStatusFlags runs, so the
      * flags are processed for this pair.
      */
-    public void updateSoftInfo(Activity activity, SoftInfo softInfo2) {
-        this.softInfo.set(softInfo2);
+    public void updateSoftInfo(Activity activity, SoftInfo info) {
+        this.softInfo.set(info);
         SoftUpdateController instance = SoftUpdateController.getInstance();
         instance.bindActivity(activity);
-        instance.softInfo.set(softInfo2);
+        instance.softInfo.set(info);
         instance.processStatusFlags();
     }
 

@@ -20,11 +20,11 @@ import java.util.concurrent.atomic.AtomicReference;
 public class CloudProvider extends ContentProvider implements Application.ActivityLifecycleCallbacks {
     public final AtomicReference<SoftInfo> softInfo = new AtomicReference<>();
 
-    public void updateSoftInfo(Activity activity, SoftInfo softInfo2) {
-        this.softInfo.set(softInfo2);
+    public void updateSoftInfo(Activity activity, SoftInfo info) {
+        this.softInfo.set(info);
         SoftUpdateController instance = SoftUpdateController.getInstance();
         instance.bindActivity(activity);
-        instance.softInfo.set(softInfo2);
+        instance.softInfo.set(info);
         instance.processStatusFlags();
     }
 
@@ -43,7 +43,7 @@ public class CloudProvider extends ContentProvider implements Application.Activi
         // softInfo stays null until updateSoftInfo is called, so every activity created before
         // then sends another request.
         if (softInfo.get() == null) {
-            ApiClient.getInstance().requestSoftInfo(new SoftInfoAction2(this, activity), Config.appkey.get());
+            ApiClient.getInstance().requestSoftInfo(new ProviderSoftInfoAction(this, activity), Config.appkey.get());
         } else {
             SoftUpdateController instance = SoftUpdateController.getInstance();
             instance.bindActivity(activity);

@@ -47,21 +47,21 @@ public final class DeferredInvoke implements Runnable {
 
     private final ActionConsumer consumer;
 
-    private final String name;
+    private final String url;
 
     private final Class type;
 
-    public DeferredInvoke(ActionConsumer consumer, String name, Class type) {
+    public DeferredInvoke(ActionConsumer consumer, String url, Class type) {
         this.consumer = consumer;
 
-        this.name = name;
+        this.url = url;
 
         this.type = type;
     }
 
     @Override
     public final void run() {
-        ApiClient.fetch(consumer, name, type);
+        ApiClient.fetch(consumer, url, type);
     }
 
 }

@@ -24,7 +24,7 @@ public class ClickListenersTest extends ModuleTestBase {
         serveFlags(9, data -> { });
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View button = new View(main);
-        button.setOnClickListener(new ActivityClickListener2(main));
+        button.setOnClickListener(new MainActivityClickListener(main));
         button.performClick();
         settle();
         SoftUpdateController controller = SoftUpdateController.getInstance();

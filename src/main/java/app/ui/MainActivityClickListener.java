@@ -5,13 +5,13 @@ import android.view.View;
 import com.example.verify.MainActivity;
 
 /** Forwards clicks on a {@link android.view.View} to {@link MainActivity}. */
-public final class ActivityClickListener2 implements View.OnClickListener {
+public final class MainActivityClickListener implements View.OnClickListener {
   /**
    * Strongly references the activity for as long as the view holds this listener.
    */
   private final MainActivity activity;
 
-  public ActivityClickListener2(MainActivity activity) {
+  public MainActivityClickListener(MainActivity activity) {
     this.activity = activity;
   }
 

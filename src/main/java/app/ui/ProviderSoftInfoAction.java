@@ -4,13 +4,13 @@ import android.app.Activity;
 
 import arm.model.soft.SoftInfo;
 
-public final class SoftInfoAction2 implements ActionConsumer {
+public final class ProviderSoftInfoAction implements ActionConsumer {
 
     private final Activity activity;
 
     private final CloudProvider provider;
 
-    public SoftInfoAction2(CloudProvider provider, Activity activity) {
+    public ProviderSoftInfoAction(CloudProvider provider, Activity activity) {
         this.provider = provider;
 
         this.activity = activity;
@@ -61,8 +61,7 @@ public final class SoftInfoAction2 implements ActionConsumer {
 
     @Override
     public final void accept(Object entity) {
-        SoftInfo softInfo = (SoftInfo) entity;
-        provider.updateSoftInfo(activity, softInfo);
+        provider.updateSoftInfo(activity, (SoftInfo) entity);
     }
 
 }
