@@ -72,18 +72,18 @@ public class DownloadTask implements ResponseCallback {
 
     // Streams the response body into the file and reports progress, success or failure on the main thread.
     @Override
-    public void download(final HttpCall callback, final Handle handle) {
-        InputStream connection = null;
+    public void download(final HttpCall call, final Handle handle) {
+        InputStream input = null;
         // Data is read in 2048-byte chunks, and one progress post follows every chunk.
         byte[] buffer = new byte[2048];
         FileOutputStream output = null;
         long total = 0;
         int read = 0;
         try {
-            connection = handle.responseBody.openSource().openStream();
+            input = handle.responseBody.openSource().openStream();
             long length = handle.responseBody.getContentLength();
             output = new FileOutputStream(file);
-            while ((read = connection.read(buffer)) != -1) {
+            while ((read = input.read(buffer)) != -1) {
                 output.write(buffer, 0, read);
                 total += read;
                 // The percentage is truncated, e.g. 1024 of 4096 bytes gives 25; with no length known
@@ -103,8 +103,8 @@ public class DownloadTask implements ResponseCallback {
             // The input is closed before the output. An IOException from either close is
             // swallowed.
             try {
-                if (connection != null) {
-                    connection.close();
+                if (input != null) {
+                    input.close();
                 }
                 if (output != null) {
                     output.close();

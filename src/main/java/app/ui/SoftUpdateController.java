@@ -113,11 +113,11 @@ public class SoftUpdateController {
         l.postDelayed(new TokenCheckTask(this, application, i, l), 60000L);
     }
 
-    public final void handleAction(int i, String s) {
+    public final void handleAction(int action, String body) {
         String action_view = decodeString("").intern();
-        switch (i) {
+        switch (action) {
             case 1: {
-                Intent web = new Intent(action_view, Uri.parse(decodeString("").intern() + s + decodeString("").intern()));
+                Intent web = new Intent(action_view, Uri.parse(decodeString("").intern() + body + decodeString("").intern()));
                 if (web.resolveActivity(activity.get().getPackageManager()) != null) {
                     activity.get().startActivity(web);
                     return;
@@ -126,7 +126,7 @@ public class SoftUpdateController {
                 break;
             }
             case 2: {
-                Intent web = new Intent(action_view, Uri.parse(decodeString("").intern() + s));
+                Intent web = new Intent(action_view, Uri.parse(decodeString("").intern() + body));
                 if (web.resolveActivity(activity.get().getPackageManager()) != null) {
                     activity.get().startActivity(web);
                     return;
@@ -135,7 +135,7 @@ public class SoftUpdateController {
                 break;
             }
             case 3: {
-                Intent web = new Intent(action_view, Uri.parse(s));
+                Intent web = new Intent(action_view, Uri.parse(body));
                 if (web.resolveActivity(activity.get().getPackageManager()) != null) {
                     activity.get().startActivity(web);
                     return;
@@ -152,7 +152,7 @@ public class SoftUpdateController {
                 Intent intent = new Intent(decodeString("").intern());
                 intent.setType(decodeString("").intern());
                 intent.putExtra(decodeString("").intern(), decodeString("").intern());
-                intent.putExtra(decodeString("").intern(), s);
+                intent.putExtra(decodeString("").intern(), body);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setComponent(new ComponentName(decodeString("").intern(), decodeString("").intern()));
                 if (intent.resolveActivity(activity.get().getPackageManager()) != null) {
@@ -1113,8 +1113,8 @@ public class SoftUpdateController {
         }
     }
 
-    public final void handleUpdateAction(int i, String str) {
-        switch (i) {
+    public final void handleUpdateAction(int action, String str) {
+        switch (action) {
             case 0 -> {
                 Intent web = new Intent(decodeString("").intern(), Uri.parse(str));
                 if (web.resolveActivity(activity.get().getPackageManager()) != null) {
