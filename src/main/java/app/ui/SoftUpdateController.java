@@ -178,7 +178,8 @@ public class SoftUpdateController {
             if (child instanceof TextView) {
                 TextView t = (TextView) child;
                 if (orig.equals(t.getText().toString()) && t.getId() != android.R.id.message &&
-                        t.getId() != -1 && t.getId() != -2 && t.getId() != -3) {
+                        t.getId() != DialogInterface.BUTTON_POSITIVE && t.getId() != DialogInterface.BUTTON_NEGATIVE &&
+                        t.getId() != DialogInterface.BUTTON_NEUTRAL) {
                     t.setTextColor(color);
                 }
             } else if (child instanceof ViewGroup)
