@@ -217,7 +217,7 @@ public class SoftUpdateController {
                 if (!isNullOrEmpty(remoteNotice.getConfirmText()))
                     dialog.setButton(DialogInterface.BUTTON_POSITIVE, remoteNotice.getConfirmText(), new NoticeConfirmClickListener(this, remoteNotice));
                 if (!isNullOrEmpty(remoteNotice.getCancelText()))
-                    dialog.setButton(DialogInterface.BUTTON_NEGATIVE, remoteNotice.getCancelText(), new DismissClickListener(this));
+                    dialog.setButton(DialogInterface.BUTTON_NEGATIVE, remoteNotice.getCancelText(), new NoticeDismissClickListener(this));
                 if (!isNullOrEmpty(remoteNotice.getExtraText()))
                     dialog.setButton(DialogInterface.BUTTON_NEUTRAL, remoteNotice.getExtraText(), new NoticeExtraClickListener(this, remoteNotice));
                 dialog.show();

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Sends every button click to the controller's dismissal handler.
  */
-public final class DismissClickListener implements DialogInterface.OnClickListener {
+public final class NoticeDismissClickListener implements DialogInterface.OnClickListener {
   private final SoftUpdateController controller;
 
-  public DismissClickListener(SoftUpdateController controller) {
+  public NoticeDismissClickListener(SoftUpdateController controller) {
     this.controller = controller;
   }
 
