@@ -7,12 +7,12 @@ import arm.model.soft.RemoteNotice;
 
 public final class VideoNoticeDismissListener implements View.OnClickListener {
     private final AlertDialog dialog;
-    private final SoftUpdateController host;
+    private final SoftUpdateController controller;
     private final RemoteNotice notice;
     private final View view;
 
-    public VideoNoticeDismissListener(SoftUpdateController dialogController, RemoteNotice notice, View view, AlertDialog dialog) {
-        this.host = dialogController;
+    public VideoNoticeDismissListener(SoftUpdateController controller, RemoteNotice notice, View view, AlertDialog dialog) {
+        this.controller = controller;
         this.notice = notice;
         this.view = view;
         this.dialog = dialog;
@@ -56,7 +56,7 @@ public final class VideoNoticeDismissListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        host.dismissVideoNotice(notice, view, dialog, v);
+        controller.dismissVideoNotice(notice, view, dialog, v);
     }
 
 }
