@@ -66,7 +66,7 @@ public class BitmapDrawableTranscoder implements ResourceTranscoder<Bitmap, Bitm
      */
     @Override
     public Resource<BitmapDrawable> transcode(Resource<Bitmap> toTranscode,
-                                              RequestOptions2 options) {
+                                              Options options) {
         return BitmapDrawableResource.obtain(resources, toTranscode);
     }
 }

@@ -4,7 +4,7 @@ package app.ui;
  * A sink that gathers writes in a buffer and passes them on in whole segments.
  */
 public interface BufferedSink extends Sink {
-    Buffer2 buffer();
+    Buffer buffer();
 
     BufferedSink write(byte[] source);
 

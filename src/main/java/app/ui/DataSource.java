@@ -39,7 +39,7 @@ public interface DataSource extends RawSource {
 
     long readEncodedLong(final byte value);
 
-    Buffer2 getBuffer();
+    Buffer getBuffer();
 
     void seekTo(final long offset) throws EOFException;
 

@@ -40,5 +40,5 @@ public interface FileChecker<T> {
     return builder.toString();
   }
 
-  boolean validate(final T object, File file, final RequestOptions2 options);
+  boolean validate(final T object, File file, final Options options);
 }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 /** Steps through the frames of an animated image. */
 public interface FrameDecoder {
     /** Goes back to the first frame. */
-    void resetVerify();
+    void resetFrameIndex();
 
     /** How long the current frame shows, in milliseconds. */
     int getNextDelay();

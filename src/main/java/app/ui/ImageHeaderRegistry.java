@@ -10,19 +10,19 @@ import java.util.List;
  * Holds the header parsers and their collaborators together for one lookup setup.
  */
 public class ImageHeaderRegistry {
-    public static final Decoder2 DEFAULT_REGISTRY = new Decoder2();
-    public final Decoder2 registry;
-    public final QueryResolver arrayPool;
-    public final ArrayPool bitmapPool;
+    public static final FileService DEFAULT_FILE_SERVICE = new FileService();
+    public final FileService fileService;
+    public final QueryResolver queryResolver;
+    public final ArrayPool arrayPool;
     public final ContentResolver contentResolver;
     public final List<ImageHeaderParser> parsers;
 
-    public ImageHeaderRegistry(List<ImageHeaderParser> parsers, QueryResolver arrayPool, ArrayPool bitmapPool, ContentResolver contentResolver) {
-        // Every instance shares the one static DEFAULT_REGISTRY. The constructor offers no way to
+    public ImageHeaderRegistry(List<ImageHeaderParser> parsers, QueryResolver queryResolver, ArrayPool arrayPool, ContentResolver contentResolver) {
+        // Every instance shares the one static DEFAULT_FILE_SERVICE. The constructor offers no way to
         // pass a different one.
-        registry = DEFAULT_REGISTRY;
+        fileService = DEFAULT_FILE_SERVICE;
+        this.queryResolver = queryResolver;
         this.arrayPool = arrayPool;
-        this.bitmapPool = bitmapPool;
         this.contentResolver = contentResolver;
         // The list is stored as given, without a copy, so later changes made by the caller show up
         // here.

@@ -1,10 +1,10 @@
 package app.ui;
 
 /**
- * Deprecated combination of {@link NamedTwo} and {@link ConfigModule}.
+ * Deprecated combination of {@link RegistersComponents} and {@link ConfigModule}.
  */
 @Deprecated
-public interface LegacyConfigModule extends NamedTwo, ConfigModule {
+public interface LegacyConfigModule extends RegistersComponents, ConfigModule {
   private static String decodeString(String str) {
     StringBuilder sb = new StringBuilder();
 

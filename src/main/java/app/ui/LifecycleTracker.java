@@ -9,27 +9,27 @@ public final class LifecycleTracker implements Lifecycle {
   /**
    * Weak keys keep this set from holding listeners alive.
    */
-  public final Set<Target2<?>> listeners =
-      Collections.newSetFromMap(new WeakHashMap<Target2<?>, Boolean>());
+  public final Set<Target<?>> listeners =
+      Collections.newSetFromMap(new WeakHashMap<Target<?>, Boolean>());
 
   @Override
   public void onStart() {
     // Iterates over a copy so listeners may register or unregister during the callback.
-    for (Target2<?> listener : Util.copyToList(listeners)) {
+    for (Target<?> listener : Util.copyToList(listeners)) {
       listener.onStart();
     }
   }
 
   @Override
   public void onStop() {
-    for (Target2<?> listener : Util.copyToList(listeners)) {
+    for (Target<?> listener : Util.copyToList(listeners)) {
       listener.onStop();
     }
   }
 
   @Override
   public void onDestroy() {
-    for (Target2<?> listener : Util.copyToList(listeners)) {
+    for (Target<?> listener : Util.copyToList(listeners)) {
       listener.onDestroy();
     }
   }

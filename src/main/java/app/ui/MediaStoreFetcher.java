@@ -87,7 +87,7 @@ public class MediaStoreFetcher implements Loader<InputStream> {
             }
             String path;
             try {
-                cursor = dataSource.arrayPool.query(uri);
+                cursor = dataSource.queryResolver.query(uri);
                 if (cursor != null && cursor.moveToFirst()) {
                     path = cursor.getString(0);
                 } else {
@@ -105,16 +105,16 @@ public class MediaStoreFetcher implements Loader<InputStream> {
             }
             InputStream is;
             if (!TextUtils.isEmpty(path)) {
-                if (dataSource.registry == null) {
+                if (dataSource.fileService == null) {
                     throw null;
                 }
                 File file = new File(path);
-                if (dataSource.registry == null) {
+                if (dataSource.fileService == null) {
                     throw null;
                 }
                 boolean exists = false;
                 if (file.exists()) {
-                    if (dataSource.registry == null) {
+                    if (dataSource.fileService == null) {
                         throw null;
                     }
                     if (file.length() > 0) {
@@ -144,7 +144,7 @@ public class MediaStoreFetcher implements Loader<InputStream> {
                 }
                 try {
                     inputStream = dataSource2.contentResolver.openInputStream(uri2);
-                    orientation = Preconditions.getOrientation(dataSource2.parsers, inputStream, dataSource2.bitmapPool);
+                    orientation = Preconditions.getOrientation(dataSource2.parsers, inputStream, dataSource2.arrayPool);
                 } catch (IOException | NullPointerException e) {
                     if (Log.isLoggable(tag, 3)) {
                         String message = decodeString("").intern() + uri2;

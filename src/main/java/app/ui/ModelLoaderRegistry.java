@@ -331,7 +331,7 @@ public class ModelLoaderRegistry {
 
     @Override
     public ModelLoader.LoadData<Object> buildLoadData(
-        Object model, int width, int height, RequestOptions2 options) {
+        Object model, int width, int height, Options options) {
       // Callers receive null load data, so they must check handles() or null before using the
       // result.
       return null;

@@ -13,7 +13,7 @@ public class MultiModelLoader<Model, Data> implements ModelLoader<Model, Data> {
     }
 
     @Override
-    public LoadData<Data> buildLoadData(Model model, int width, int height, RequestOptions2 options) {
+    public LoadData<Data> buildLoadData(Model model, int width, int height, Options options) {
         for (ModelLoader<Model, Data> loader : loaders) {
             if (loader.handles(model)) {
                 LoadData<Data> loadData = loader.buildLoadData(model, width, height, options);

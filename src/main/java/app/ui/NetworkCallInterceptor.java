@@ -25,7 +25,7 @@ public final class NetworkCallInterceptor implements Interceptor {
 
             Handle.Builder p = null;
 
-            if (Preconditions.isIgnoredValue(request.method) && request.body != null) {
+            if (Preconditions.permitsRequestBody(request.method) && request.body != null) {
                 if (decodeString("").intern().equalsIgnoreCase(request.headers.get(decodeString("").intern()))) {
                     exchange.flushRequest();
                     p = exchange.readResponseHeaders(true);

@@ -3,7 +3,7 @@ package app.ui;
 import java.io.OutputStream;
 
 /**
- * Writes bytes from a {@link Buffer2} to an {@link OutputStream}.
+ * Writes bytes from a {@link Buffer} to an {@link OutputStream}.
  */
 public final class OutputStreamSink implements Sink {
     public final Timeout timeout;
@@ -14,7 +14,7 @@ public final class OutputStreamSink implements Sink {
         this.stream = stream;
     }
 
-    @Override public void write2(Buffer2 source, long byteCount) {
+    @Override public void write(Buffer source, long byteCount) {
         try {
             Bytes.checkBounds(source.size, 0, byteCount);
             while (byteCount > 0) {

@@ -36,7 +36,7 @@ public final class Preconditions {
     }
 
     /** True when a request with this HTTP method may carry a body: all but GET and HEAD. */
-    public static boolean isIgnoredValue(String method) {
+    public static boolean permitsRequestBody(String method) {
         return !method.equals("GET") && !method.equals("HEAD");
     }
 

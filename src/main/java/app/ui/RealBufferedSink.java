@@ -2,7 +2,7 @@ package app.ui;
 
 public final class RealBufferedSink
 implements BufferedSink {
-    public final Buffer2 buffer = new Buffer2();
+    public final Buffer buffer = new Buffer();
     public boolean closed;
     public final Sink sink;
 
@@ -52,7 +52,7 @@ implements BufferedSink {
     }
 
     @Override
-    public Buffer2 buffer() {
+    public Buffer buffer() {
         return this.buffer;
     }
 
@@ -85,9 +85,9 @@ implements BufferedSink {
     }
 
     @Override
-    public void write2(Buffer2 buffer2, long l) {
+    public void write(Buffer buffer2, long l) {
         if (!this.closed) {
-            this.buffer.write2(buffer2, l);
+            this.buffer.write(buffer2, l);
             this.emitCompleteSegments();
             return;
         } 
@@ -108,8 +108,8 @@ implements BufferedSink {
         try {
             if (this.buffer.size > 0) {
                 Sink sink = this.sink;
-                Buffer2 buffer2 = this.buffer;
-                sink.write2(buffer2, buffer2.size);
+                Buffer buffer2 = this.buffer;
+                sink.write(buffer2, buffer2.size);
             }
         }
         catch (Throwable throwable2) {
@@ -136,7 +136,7 @@ implements BufferedSink {
         if (this.closed) {
             throw new IllegalStateException(RealBufferedSink.decodeText("").intern());
         }
-        Buffer2 buffer2 = this.buffer;
+        Buffer buffer2 = this.buffer;
         long l2 = buffer2.size;
         if (l2 == 0L) {
             l = 0L;
@@ -154,7 +154,7 @@ implements BufferedSink {
             }
         }
         if (l > 0L) {
-            this.sink.write2(this.buffer, l);
+            this.sink.write(this.buffer, l);
         }
         return this;
     }
@@ -162,11 +162,11 @@ implements BufferedSink {
     @Override
     public void flush() {
         if (!this.closed) {
-            Buffer2 buffer2 = this.buffer;
+            Buffer buffer2 = this.buffer;
             long l = buffer2.size;
             if (l > 0L) {
                 Sink sink = this.sink;
-                sink.write2(buffer2, l);
+                sink.write(buffer2, l);
             }
             this.sink.flush();
             return;

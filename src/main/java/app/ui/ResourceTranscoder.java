@@ -2,5 +2,5 @@ package app.ui;
 
 /** Turns a resource of one type into a resource of another. */
 public interface ResourceTranscoder<Z, R> {
-    Resource<R> transcode(Resource<Z> toTranscode, RequestOptions2 options);
+    Resource<R> transcode(Resource<Z> toTranscode, Options options);
 }

@@ -1,7 +1,7 @@
 package app.ui;
 
 /**
- * A piece of a {@link Buffer2}: bytes data[pos, limit), linked in a circle with the buffer's other
+ * A piece of a {@link Buffer}: bytes data[pos, limit), linked in a circle with the buffer's other
  * segments.
  */
 public final class Segment {

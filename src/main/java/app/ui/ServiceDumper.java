@@ -7,7 +7,7 @@ public abstract class ServiceDumper {
     @Deprecated
     public abstract void dump(String token, FileDescriptor fd, PrintWriter writer, String[] args);
 
-    public static <T extends FragmentHost & Holder2> ServiceDumper wrap(T host) {
+    public static <T extends FragmentHost & SessionRegistryOwner> ServiceDumper wrap(T host) {
         return new RetainedCacheHolder(host, host.getDelegate());
     }
     private static String decodeString(String s) {

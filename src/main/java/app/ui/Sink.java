@@ -1,11 +1,11 @@
 package app.ui;
 
 /**
- * Receives bytes from a {@link Buffer2}.
+ * Receives bytes from a {@link Buffer}.
  */
 public interface Sink {
     /** Moves byteCount bytes from the head of source to this sink. */
-    void write2(Buffer2 source, long byteCount);
+    void write(Buffer source, long byteCount);
 
     void flush();
 

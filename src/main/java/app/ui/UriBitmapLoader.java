@@ -54,13 +54,13 @@ public class UriBitmapLoader implements ResourceDecoder {
     }
 
     @Override
-    public boolean handles(Object model, RequestOptions2 options) {
+    public boolean handles(Object model, Options options) {
         String scheme = ((Uri) model).getScheme();
         return decryptString("").intern().equals(scheme);
     }
 
     @Override
-    public Resource decode(Object model, int outWidth, int outHeight, RequestOptions2 options) {
+    public Resource decode(Object model, int outWidth, int outHeight, Options options) {
         Uri uri = (Uri) model;
         Resource asDrawable = cache.get(uri);
         if (asDrawable == null) {

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @Deprecated
-public abstract class ViewTarget<T extends View, Z> extends Target2<Z> {
+public abstract class ViewTarget<T extends View, Z> extends Target<Z> {
 
   public static int viewTagId = ResourceIds.glide_custom_view_target_tag;
 

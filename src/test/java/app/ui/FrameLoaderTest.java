@@ -32,7 +32,7 @@ public class FrameLoaderTest {
             }
         }
 
-        @Override public void resetVerify() { index = 0; }
+        @Override public void resetFrameIndex() { index = 0; }
         @Override public int getNextDelay() { return 100; }
         @Override public void advance() { index = (index + 1) % frames.length; }
         @Override public int getFrameIndex() { return index; }

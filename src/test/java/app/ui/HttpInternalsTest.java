@@ -38,7 +38,7 @@ public class HttpInternalsTest {
         }
     }
 
-    static byte[] bytes(Buffer2 buffer) {
+    static byte[] bytes(Buffer buffer) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         Segment s = buffer.head;
         if (s != null) {
@@ -51,12 +51,12 @@ public class HttpInternalsTest {
     }
 
     static class Capture implements Sink {
-        final Buffer2 got = new Buffer2();
+        final Buffer got = new Buffer();
         int flushes;
         boolean closed;
 
-        @Override public void write2(Buffer2 source, long byteCount) {
-            got.write2(source, byteCount);
+        @Override public void write(Buffer source, long byteCount) {
+            got.write(source, byteCount);
         }
 
         @Override public void flush() {

@@ -22,8 +22,8 @@ public class KeysAndPoolsTest {
         digest.update(value.byteValue());
     });
 
-    static RequestOptions2 options(int size) {
-        RequestOptions2 options = new RequestOptions2();
+    static Options options(int size) {
+        Options options = new Options();
         options.map.put(SIZE, size);
         options.map.put(Option.of("plain", "x"), "y");
         return options;
@@ -43,16 +43,16 @@ public class KeysAndPoolsTest {
 
     @Test
     public void optionsAreKeyedByNameAndFallBackToTheirValue() {
-        RequestOptions2 options = new RequestOptions2();
+        Options options = new Options();
         assertEquals(Integer.valueOf(0), options.get(SIZE));
         options.putAll(options(3));
         assertEquals(Integer.valueOf(3), options.get(new Option<Integer>("size", 9, (k, v, d) -> { })));
         assertEquals(Option.of("size", 5), SIZE);
         // Only the key reaches the digest of an option made with of().
         SafeKeyGenerator generator = new SafeKeyGenerator();
-        RequestOptions2 a = new RequestOptions2();
+        Options a = new Options();
         a.map.put(Option.of("k", 1), 1);
-        RequestOptions2 b = new RequestOptions2();
+        Options b = new Options();
         b.map.put(Option.of("k", 1), 2);
         assertEquals(generator.getSafeKey(a), generator.getSafeKey(b));
         try {

@@ -81,7 +81,7 @@ public class RegistriesTest {
         }
 
         @Override
-        public LoadData<InputStream> buildLoadData(String model, int width, int height, RequestOptions2 options) {
+        public LoadData<InputStream> buildLoadData(String model, int width, int height, Options options) {
             return new LoadData<>();
         }
 

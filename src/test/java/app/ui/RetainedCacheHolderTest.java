@@ -12,7 +12,7 @@ import java.io.StringWriter;
 import org.junit.Test;
 
 public class RetainedCacheHolderTest {
-    static class Host implements FragmentHost, Holder2 {
+    static class Host implements FragmentHost, SessionRegistryOwner {
         final SessionRegistry registry = new SessionRegistry();
 
         @Override

@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-public class TransitionEndListener2 extends AnimatorListenerAdapter {
+public class TransitionEndListener extends AnimatorListenerAdapter {
 
     private static int decodeInt(int encoded) {
         int k3 = (encoded >> 24) & 0xFF;
@@ -56,7 +56,7 @@ public class TransitionEndListener2 extends AnimatorListenerAdapter {
 
     public final ViewGroup parent;
 
-    public TransitionEndListener2(FragmentStateController transitionManager, ViewGroup parent, View child, Fragment fragment) {
+    public TransitionEndListener(FragmentStateController transitionManager, ViewGroup parent, View child, Fragment fragment) {
         this.parent = parent;
 
         this.child = child;

@@ -1,7 +1,7 @@
 package app.ui;
 
 /** What a load delivers its resource to; it follows the lifecycle of what shows it. */
-public abstract class Target2<Z> implements Lifecycle {
+public abstract class Target<Z> implements Lifecycle {
     public abstract void setRequest(Request request);
 
     public abstract Request getRequest();

@@ -4,7 +4,7 @@ import android.util.ArrayMap;
 
 import java.security.MessageDigest;
 
-public final class RequestOptions2 implements DigestConsumer {
+public final class Options implements DigestConsumer {
 
     public final ArrayMap<Option<?>, Object> map = new ArrayMap<>();
 
@@ -49,7 +49,7 @@ public final class RequestOptions2 implements DigestConsumer {
         return map.indexOfKey(option) >= 0 ? (T) map.get(option) : option.value;
     }
 
-    public void putAll(RequestOptions2 other) {
+    public void putAll(Options other) {
         this.map.putAll(other.map);
     }
 
@@ -70,8 +70,8 @@ public final class RequestOptions2 implements DigestConsumer {
 
     @Override
     public boolean equals(Object o) {
-        if (o instanceof RequestOptions2) {
-            RequestOptions2 other = (RequestOptions2) o;
+        if (o instanceof Options) {
+            Options other = (Options) o;
             return map.equals(other.map);
         }
         return false;

@@ -1,6 +1,6 @@
 package app.ui;
 
-public class Decoder2 {
+public class FileService {
     // XORs each character with a key picked by its position; every fourth one is inverted.
     private static String decodeString(String s) {
         StringBuilder builder = new StringBuilder();

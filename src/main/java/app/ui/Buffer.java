@@ -5,7 +5,7 @@ import java.nio.charset.StandardCharsets;
 /**
  * Bytes in a circle of segments, written at the tail and taken from the head.
  */
-public final class Buffer2 {
+public final class Buffer {
     public Segment head;
     public long size;
 
@@ -24,11 +24,11 @@ public final class Buffer2 {
         return tail;
     }
 
-    public Buffer2 write(byte[] source) {
+    public Buffer write(byte[] source) {
         return writeRange(source, 0, source.length);
     }
 
-    public Buffer2 writeRange(byte[] source, int offset, int byteCount) {
+    public Buffer writeRange(byte[] source, int offset, int byteCount) {
         int limit = offset + byteCount;
         while (offset < limit) {
             Segment tail = writableSegment(1);
@@ -41,16 +41,16 @@ public final class Buffer2 {
         return this;
     }
 
-    public Buffer2 writeUtf8(String string) {
+    public Buffer writeUtf8(String string) {
         return write(string.getBytes(StandardCharsets.UTF_8));
     }
 
     /** Writes the value in decimal digits, as text. */
-    public Buffer2 writeDecimalLong(long value) {
+    public Buffer writeDecimalLong(long value) {
         return writeUtf8(Long.toString(value));
     }
 
-    public Buffer2 writeByte(int b) {
+    public Buffer writeByte(int b) {
         Segment tail = writableSegment(1);
         tail.data[tail.limit++] = (byte) b;
         size++;
@@ -58,17 +58,17 @@ public final class Buffer2 {
     }
 
     /** Writes the low two bytes, big-endian. */
-    public Buffer2 writeShort(int s) {
+    public Buffer writeShort(int s) {
         return writeByte(s >>> 8).writeByte(s);
     }
 
     /** Writes four bytes, big-endian. */
-    public Buffer2 writeInt(int i) {
+    public Buffer writeInt(int i) {
         return writeShort(i >>> 16).writeShort(i);
     }
 
     /** Moves byteCount bytes from the head of source to the tail of this buffer. */
-    public void write2(Buffer2 source, long byteCount) {
+    public void write(Buffer source, long byteCount) {
         while (byteCount > 0) {
             Segment segment = source.head;
             int toMove = (int) Math.min(byteCount, segment.limit - segment.pos);

@@ -1,5 +1,5 @@
 package app.ui;
 
 /** A module that registers components. */
-public interface NamedTwo {
+public interface RegistersComponents {
 }

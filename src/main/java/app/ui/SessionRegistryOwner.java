@@ -1,6 +1,6 @@
 package app.ui;
 
-public  interface Holder2 {
+public  interface SessionRegistryOwner {
     SessionRegistry getDelegate();
 
     // XORs each byte of the value with the low byte of a fixed key.
