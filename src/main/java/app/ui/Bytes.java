@@ -6,16 +6,16 @@ public final class Bytes {
 
     public static final Charset charset = Charset.forName(decodeText("").intern());
 
-    public static int reverseBytes(int paramString) {
-        int i = (paramString & 0xFF) << 24;
-        int j = (paramString & 0xFF0000) >>> 8;
-        int k = (paramString & 0xFF00) << 8;
-        int m = (paramString >>> 24) & 0xFF;
+    public static int reverseBytes(int value) {
+        int i = (value & 0xFF) << 24;
+        int j = (value & 0xFF0000) >>> 8;
+        int k = (value & 0xFF00) << 8;
+        int m = (value >>> 24) & 0xFF;
         return i | j | k | m;
     }
 
-    public static short reverseBytes(short paramInt) {
-        int i = paramInt & 0xFFFF;
+    public static short reverseBytes(short value) {
+        int i = value & 0xFFFF;
         return (short) ((i & 0xFF) << 8 | (i & 0xFF00) >>> 8);
     }
 
@@ -24,10 +24,10 @@ public final class Bytes {
     }
 
     // Throws if offset and count do not describe a range inside size.
-    public static void checkBounds(long paramInt1, long paramInt2, long paramInt3) {
-        if ((paramInt2 | paramInt3) < 0L || paramInt2 > paramInt1 || paramInt1 - paramInt2 < paramInt3) {
+    public static void checkBounds(long size, long offset, long byteCount) {
+        if ((offset | byteCount) < 0L || offset > size || size - offset < byteCount) {
             throw new ArrayIndexOutOfBoundsException(
-                    String.format(decodeText("").intern(), paramInt1, paramInt2, paramInt3));
+                    String.format(decodeText("").intern(), size, offset, byteCount));
         }
     }
 
@@ -35,10 +35,10 @@ public final class Bytes {
         Bytes.<RuntimeException>rethrowUnchecked(throwable);
     }
 
-    public static boolean regionEquals(byte[] paramArrayOfByte1, int paramInt1, byte[] paramArrayOfByte2, int paramInt2, int paramInt3) {
+    public static boolean regionEquals(byte[] a, int aOffset, byte[] b, int bOffset, int byteCount) {
         int i = 0;
-        while (i < paramInt3) {
-            if (paramArrayOfByte1[paramInt1 + i] != paramArrayOfByte2[paramInt2 + i]) {
+        while (i < byteCount) {
+            if (a[aOffset + i] != b[bOffset + i]) {
                 return false;
             }
             ++i;

@@ -38,5 +38,5 @@ private static int decodeInt(int num) {
 
     return (nums[0] & 0xFF) | ((nums[1] & 0xFF) << 8) | ((nums[2] & 0xFF) << 16) | ((nums[3] & 0xFF) << 24);
 }
-<T> Serializer<T> create(Key byGeneric, TypeToken<T> f);
+<T> Serializer<T> create(Key lookup, TypeToken<T> type);
 }

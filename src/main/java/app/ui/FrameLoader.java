@@ -140,11 +140,11 @@ public class FrameLoader {
       needsReset = false;
     }
     //如果有待处理的帧 则直接进入回调
-    DelayFrameTarget temp = pendingTarget;
+    DelayFrameTarget pending = pendingTarget;
     // A frame parked while stopped is delivered first, without decoding a new one.
-    if (temp != null) {
+    if (pending != null) {
       pendingTarget = null;
-      onFrameLoaded(temp);
+      onFrameLoaded(pending);
       return;
     }
 
@@ -165,30 +165,30 @@ public class FrameLoader {
 
     // The random signature gives each request a distinct key, so an earlier frame's result is not
     // reused.
-    ImageRequest<Bitmap> requestto =
+    ImageRequest<Bitmap> request =
         requestBuilder.apply(new RequestOptions().signature(new CacheKey(Math.random())));
-    requestto.load(frameDecoder);
+    request.load(frameDecoder);
 
     //最后通过加载其回调该frame，在该回调中 重置状态为加载完成
-    requestto.into(viewerFrame, /*targetListener=*/ null, requestto, Priority.NORMAL);
+    request.into(viewerFrame, /*targetListener=*/ null, request, Priority.NORMAL);
   }
 
-  public void onFrameLoaded(DelayFrameTarget n) {
+  public void onFrameLoaded(DelayFrameTarget frame) {
     // Cleared first so the loadNextFrame calls below can start the next load.
     loading = false;
     // After recycling, the frame is only cleared and the loop stops.
     if (recycled) {
-      handler.obtainMessage(2, n).sendToTarget();
+      handler.obtainMessage(2, frame).sendToTarget();
       return;
     }
 
     if (!started) {
       // Parked until the next loadNextFrame.
-      this.pendingTarget = n;
+      this.pendingTarget = frame;
       return;
     }
 
-    if (n.resource != null) {
+    if (frame.resource != null) {
 
       // The first bitmap goes back to the pool once a decoded frame replaces it.
       if (firstPrimitiveBitmap != null) {
@@ -196,8 +196,8 @@ public class FrameLoader {
         firstPrimitiveBitmap = null;
       }
 
-      DelayFrameTarget temTarget = this.delayFrameTarget;
-      delayFrameTarget = n;
+      DelayFrameTarget previous = this.delayFrameTarget;
+      delayFrameTarget = frame;
 
       // Iterating in reverse lets a callback remove itself without another being skipped.
       for (int i = callbacks.size() - 1; i >= 0; i--) {
@@ -206,8 +206,8 @@ public class FrameLoader {
         callback.onFrameReady();
       }
       // The old frame is cleared only after the callbacks have been told to use the new one.
-      if (temTarget != null) {
-        handler.obtainMessage(2, temTarget).sendToTarget();
+      if (previous != null) {
+        handler.obtainMessage(2, previous).sendToTarget();
       }
 
       //触发循环

@@ -4,19 +4,19 @@ import android.view.View;
 
 public interface NestedScrollHandler {
 
-    void onNestedPreScroll(View paramView, int offset, int dx, int[] dy);
+    void onNestedPreScroll(View target, int dx, int dy, int[] consumed);
 
-    void onNestedScroll(View paramView, int startIndex, int dx, int endIndex, int dyUnconsumed);
+    void onNestedScroll(View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed);
 
-    boolean onStartNestedScroll(View paramView1, View paramView2, int orientation);
+    boolean onStartNestedScroll(View child, View target, int axes);
 
-    boolean onNestedPreFling(View paramView, float velocityX, float offset);
+    boolean onNestedPreFling(View target, float velocityX, float velocityY);
 
-    void onNestedScrollAccepted(View paramView1, View paramView2, int orientation);
+    void onNestedScrollAccepted(View child, View target, int axes);
 
-    void onStopNestedScroll(View paramView);
+    void onStopNestedScroll(View target);
 
-    boolean onNestedFling(View paramView, float offset, float dx, boolean dy);
+    boolean onNestedFling(View target, float velocityX, float velocityY, boolean consumed);
 
     private static int decodeKey(int paramString) {
         byte[] abc = new byte[]{(byte) (paramString & 0xff), (byte) ((paramString >> 8) & 0xff),

@@ -19,19 +19,19 @@ public final class NetworkCallInterceptor implements Interceptor {
             DownloadRequest request = realChain.request;
 
 
-            long byteSent = System.currentTimeMillis();
+            long sentRequestMillis = System.currentTimeMillis();
 
             exchange.writeRequestHeaders(request);
 
-            Handle.Builder p = null;
+            Handle.Builder responseBuilder = null;
 
             if (Preconditions.permitsRequestBody(request.method) && request.body != null) {
                 if (decodeString("").intern().equalsIgnoreCase(request.headers.get(decodeString("").intern()))) {
                     exchange.flushRequest();
-                    p = exchange.readResponseHeaders(true);
+                    responseBuilder = exchange.readResponseHeaders(true);
                 }
 
-                if (p == null) {
+                if (responseBuilder == null) {
                     Sink requestBodyOut = exchange.createRequestBody(request, ((ByteBody) request.body).length);
                     BufferedSink bufferedRequestBody = Sinks.buffer(requestBodyOut);
                     ByteBody byteBody = (ByteBody) request.body;
@@ -46,16 +46,16 @@ public final class NetworkCallInterceptor implements Interceptor {
 
             exchange.finishRequest();
 
-            if (p == null) {
-                p = exchange.readResponseHeaders(false);
+            if (responseBuilder == null) {
+                responseBuilder = exchange.readResponseHeaders(false);
             }
 
-            p.request = request;
-            p.handshake = allocation.connection().handshake;
-            p.sentRequestAtMillis = byteSent;
-            p.receivedResponseAtMillis = System.currentTimeMillis();
+            responseBuilder.request = request;
+            responseBuilder.handshake = allocation.connection().handshake;
+            responseBuilder.sentRequestAtMillis = sentRequestMillis;
+            responseBuilder.receivedResponseAtMillis = System.currentTimeMillis();
 
-            Handle response = p.build();
+            Handle response = responseBuilder.build();
             int code = response.code;
 
             if (forWebSocket && code == 101) {

@@ -54,36 +54,31 @@ public class ObjectPool<T> implements Pool<T>{
     public T pop() {
         Object object = null;
         if (this.size > 0) {
-            int n = this.size - 1;
-            Object[] arrobject = this.elements;
-            object = arrobject[n];
-            arrobject[n] = null;
-            this.size = n;
+            int last = this.size - 1;
+            object = this.elements[last];
+            this.elements[last] = null;
+            this.size = last;
         }
         return (T)object;
     }
 
     @Override
-    public boolean push(T var) {
-        int n;
-        boolean bl = false;
-        int n2 = 0;
+    public boolean push(T instance) {
+        boolean pooled = false;
+        int i = 0;
         // the same instance must not be pooled twice
         while (true) {
-            n = bl ? 1 : 0;
-            if (n2 >= this.size) break;
-            if (this.elements[n2] == var) {
-                n = 1;
+            if (i >= this.size) break;
+            if (this.elements[i] == instance) {
+                pooled = true;
                 break;
             }
-            ++n2;
+            ++i;
         }
-        if (n == 0) {
-            n2 = this.size;
-            Object[] arrobject = this.elements;
-            if (n2 < arrobject.length) {
-                arrobject[n2] = var;
-                this.size = n2 + 1;
+        if (!pooled) {
+            if (this.size < this.elements.length) {
+                this.elements[this.size] = instance;
+                this.size++;
                 return true;
             }
             return false;

@@ -57,9 +57,9 @@ implements BufferedSink {
     }
 
     @Override
-    public BufferedSink writeDecimalLong(long l) {
+    public BufferedSink writeDecimalLong(long value) {
         if (!this.closed) {
-            this.buffer.writeDecimalLong(l);
+            this.buffer.writeDecimalLong(value);
             return this.emitCompleteSegments();
         } 
         throw new IllegalStateException(RealBufferedSink.decodeText("").intern());
@@ -75,9 +75,9 @@ implements BufferedSink {
         throw new IllegalStateException(RealBufferedSink.decodeText("").intern());
     }
 
-    public BufferedSink writeRange(byte[] arrby, int n, int n2) {
+    public BufferedSink writeRange(byte[] source, int offset, int byteCount) {
         if (!this.closed) {
-            this.buffer.writeRange(arrby, n, n2);
+            this.buffer.writeRange(source, offset, byteCount);
             this.emitCompleteSegments();
             return this;
         }
@@ -85,9 +85,9 @@ implements BufferedSink {
     }
 
     @Override
-    public void write(Buffer buffer2, long l) {
+    public void write(Buffer source, long byteCount) {
         if (!this.closed) {
-            this.buffer.write(buffer2, l);
+            this.buffer.write(source, byteCount);
             this.emitCompleteSegments();
             return;
         } 
@@ -107,20 +107,18 @@ implements BufferedSink {
         Throwable throwable = null;
         try {
             if (this.buffer.size > 0) {
-                Sink sink = this.sink;
-                Buffer buffer2 = this.buffer;
-                sink.write(buffer2, buffer2.size);
+                this.sink.write(this.buffer, this.buffer.size);
             }
         }
-        catch (Throwable throwable2) {
-            throwable = throwable2;
+        catch (Throwable thrown) {
+            throwable = thrown;
         }
         try {
             this.sink.close();
         }
-        catch (Throwable throwable3) {
+        catch (Throwable thrown) {
             if (throwable == null) {
-                throwable = throwable3;
+                throwable = thrown;
             }
         }
         this.closed = true;
@@ -132,29 +130,23 @@ implements BufferedSink {
 
     @Override
     public BufferedSink emitCompleteSegments() {
-        long l;
+        long byteCount;
         if (this.closed) {
             throw new IllegalStateException(RealBufferedSink.decodeText("").intern());
         }
-        Buffer buffer2 = this.buffer;
-        long l2 = buffer2.size;
-        if (l2 == 0L) {
-            l = 0L;
+        long size = this.buffer.size;
+        if (size == 0L) {
+            byteCount = 0L;
         } else {
             // a partly filled tail segment stays in the buffer
-            Segment segment = buffer2.head.prev;
-            int n = segment.limit;
-            l = l2;
-            if (n < 8192) {
-                boolean bl = segment.owner;
-                l = l2;
-                if (bl) {
-                    l = l2 - (long)(n - segment.pos);
-                }
+            Segment tail = this.buffer.head.prev;
+            byteCount = size;
+            if (tail.limit < Segment.SIZE && tail.owner) {
+                byteCount = size - (tail.limit - tail.pos);
             }
         }
-        if (l > 0L) {
-            this.sink.write(this.buffer, l);
+        if (byteCount > 0L) {
+            this.sink.write(this.buffer, byteCount);
         }
         return this;
     }
@@ -162,11 +154,8 @@ implements BufferedSink {
     @Override
     public void flush() {
         if (!this.closed) {
-            Buffer buffer2 = this.buffer;
-            long l = buffer2.size;
-            if (l > 0L) {
-                Sink sink = this.sink;
-                sink.write(buffer2, l);
+            if (this.buffer.size > 0L) {
+                this.sink.write(this.buffer, this.buffer.size);
             }
             this.sink.flush();
             return;
@@ -180,9 +169,9 @@ implements BufferedSink {
     }
 
     @Override
-    public BufferedSink write(byte[] arrby) {
+    public BufferedSink write(byte[] source) {
         if (!this.closed) {
-            this.buffer.write(arrby);
+            this.buffer.write(source);
             this.emitCompleteSegments();
             return this;
         }
@@ -191,27 +180,27 @@ implements BufferedSink {
 
     /*将单个字节写入此输出流。*/
     @Override
-    public BufferedSink writeByte(int n) {
+    public BufferedSink writeByte(int b) {
         if (!this.closed) {
-            this.buffer.writeByte(n);
+            this.buffer.writeByte(b);
             return this.emitCompleteSegments();
         }
         throw new IllegalStateException(RealBufferedSink.decodeText("").intern());
     }
 
     @Override
-    public BufferedSink writeInt(int n) {
+    public BufferedSink writeInt(int i) {
         if (!this.closed) {
-            this.buffer.writeInt(n);
+            this.buffer.writeInt(i);
             return this.emitCompleteSegments();
         }
         throw new IllegalStateException(RealBufferedSink.decodeText("").intern());
     }
 
     @Override
-    public BufferedSink writeShort(int n) {
+    public BufferedSink writeShort(int s) {
         if (!this.closed) {
-            this.buffer.writeShort(n);
+            this.buffer.writeShort(s);
             this.emitCompleteSegments();
             return this;
         }
