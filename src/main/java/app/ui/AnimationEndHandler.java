@@ -1,6 +1,5 @@
 package app.ui;
 
-import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 
@@ -75,7 +74,7 @@ public class AnimationEndHandler extends FragmentStateController.WrappedAnimatio
                 if (target.getAnimatingView() != null) {
                     // The view is cleared first, so a second posted run finds null and does
                     // nothing.
-                    target.setAnimatingView((View) null);
+                    target.setAnimatingView(null);
                     owner.moveToState(target, target.getNextState(), 0, 0, false);
                 }
             }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.view.View;
+
 import java.util.ArrayList;
 
 public final class ListTask implements Runnable {
@@ -46,6 +48,6 @@ public final class ListTask implements Runnable {
     }
 
     @Override public void run() {
-        ListUtils.apply(list, 4);
+        ListUtils.apply(list, View.INVISIBLE);
     }
 }

@@ -44,7 +44,7 @@ public class MediaStoreFetcher implements Loader<InputStream> {
             }
             stream = this.cachedStream = this.openStream();
         } catch (FileNotFoundException e) {
-            Log.isLoggable(decodeString("").intern(), 3);
+            Log.isLoggable(decodeString("").intern(), Log.DEBUG);
             callback.onError(e);
             return;
         }
@@ -94,7 +94,7 @@ public class MediaStoreFetcher implements Loader<InputStream> {
                     path = null;
                 }
             } catch (SecurityException e) {
-                if (Log.isLoggable(tag, 3)) {
+                if (Log.isLoggable(tag, Log.DEBUG)) {
                     String message = decodeString("").intern() + uri;
                 }
                 path = null;
@@ -137,17 +137,12 @@ public class MediaStoreFetcher implements Loader<InputStream> {
             }
             int orientation = -1;
             if (is != null) {
-                ImageHeaderRegistry dataSource2 = this.dataSource;
-                Uri uri2 = this.uri;
-                if (dataSource2 == null) {
-                    throw null;
-                }
                 try {
-                    inputStream = dataSource2.contentResolver.openInputStream(uri2);
-                    orientation = Preconditions.getOrientation(dataSource2.parsers, inputStream, dataSource2.arrayPool);
+                    inputStream = dataSource.contentResolver.openInputStream(uri);
+                    orientation = Preconditions.getOrientation(dataSource.parsers, inputStream, dataSource.arrayPool);
                 } catch (IOException | NullPointerException e) {
-                    if (Log.isLoggable(tag, 3)) {
-                        String message = decodeString("").intern() + uri2;
+                    if (Log.isLoggable(tag, Log.DEBUG)) {
+                        String message = decodeString("").intern() + uri;
                     }
                 } finally {
                     if (inputStream != null) {
@@ -212,11 +207,9 @@ public class MediaStoreFetcher implements Loader<InputStream> {
         @Override
         public Cursor query(Uri uri) {
             String lastPathSegment = uri.getLastPathSegment();
-            ContentResolver contentResolver = this.resolver;
             Uri thumbnailsUri = MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI;
-            String[] columns = projection;
             String[] selectionArgs = {lastPathSegment};
-            return contentResolver.query(thumbnailsUri, columns, decodeString("").intern(), selectionArgs, null);
+            return resolver.query(thumbnailsUri, projection, decodeString("").intern(), selectionArgs, null);
         }
         private static String decodeString(String s) {
             StringBuilder sb = new StringBuilder();
@@ -267,11 +260,9 @@ public class MediaStoreFetcher implements Loader<InputStream> {
         @Override
         public Cursor query(Uri uri) {
             String lastPathSegment = uri.getLastPathSegment();
-            ContentResolver contentResolver = this.resolver;
             Uri thumbnailsUri = MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI;
-            String[] columns = projection;
             String[] selectionArgs = {lastPathSegment};
-            return contentResolver.query(thumbnailsUri, columns, decodeString("").intern(), selectionArgs, null);
+            return resolver.query(thumbnailsUri, projection, decodeString("").intern(), selectionArgs, null);
         }
         private static String decodeString(String s) {
             StringBuilder sb = new StringBuilder();

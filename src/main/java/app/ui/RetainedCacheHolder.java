@@ -10,17 +10,15 @@ public class RetainedCacheHolder extends ServiceDumper {
   public RetainedCacheHolder(final FragmentHost host, final SessionRegistry holder) {
     this.host = host;
     // Retrieve existing or store new retained object
-    final Helpers factory = RetainedCache.factory;
     final String factoryClassName = RetainedCache.class.getCanonicalName();
 
     if (factoryClassName == null) {
       throw new IllegalArgumentException(decodeText("").intern());
     }
-    final Class<RetainedCache> clazz = RetainedCache.class;
     final String combinedString = StringUtils.concat(decodeText("").intern(), factoryClassName);
     RetainedObject cache = holder.sessions.get(combinedString);
 
-    if (!clazz.isInstance(cache)) {
+    if (!RetainedCache.class.isInstance(cache)) {
       cache = new RetainedCache();
       final RetainedObject wrongType = holder.sessions.put(combinedString, cache);
       if (wrongType != null) {

@@ -102,19 +102,18 @@ public class SafeKeyGenerator {
         // Two threads that miss on the same value may both hash it. They compute the same string,
         // so the later put only overwrites an equal entry.
         if (result == null) {
-            Object digest = digestPool.pop();
+            PoolableDigest digest = digestPool.pop();
             // Fails at once with a fixed message if the pool returns null.
             Preconditions.checkNotNull(digest, decodeString("\uc177\u5c27\u429a\uff8a\uc15b\u5c30\u4293\uff8b\uc116\u5c38\u4288\uff8c\uc142\u5c75\u4293\uff90\uc142\u5c75\u429f\uff9a\uc116\u5c3b\u4288\uff93\uc15a").intern());
-            PoolableDigest digestInfo = (PoolableDigest) digest;
             try {
-                value.updateDigest(digestInfo.digest);
+                value.updateDigest(digest.digest);
                 // digest() also resets the MessageDigest for its next user. The hex text has two
                 // chars per byte, e.g. 32 bytes give 64 chars.
-                result = HexUtil.toHex(digestInfo.digest.digest());
+                result = HexUtil.toHex(digest.digest.digest());
             } finally {
                 // Released in finally so that a throwing updateDigest does not keep the instance
                 // out of the pool.
-                digestPool.push(digestInfo);
+                digestPool.push(digest);
             }
         }
         // The put also runs on a cache hit and re-inserts the same value.

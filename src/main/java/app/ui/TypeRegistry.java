@@ -87,7 +87,7 @@ public class TypeRegistry {
    public synchronized <T> Decoder<T> wrap(T value) {
       Preconditions.checkNotNull(value, decodeString("").intern());
 
-      Decoder.TypedCodec factory = (Decoder.TypedCodec)this.factories.get(value.getClass());
+      Decoder.TypedCodec factory = this.factories.get(value.getClass());
       if (factory == null) {
          Iterator valueIter = this.factories.values().iterator();
 
@@ -104,7 +104,7 @@ public class TypeRegistry {
          factory = defaultFactory;
       }
 
-      return (Decoder)factory.withValue(value);
+      return factory.withValue(value);
    }
 
    public synchronized void register(Decoder.TypedCodec<?> factory) {
