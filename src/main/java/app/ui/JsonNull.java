@@ -4,21 +4,21 @@ package app.ui;
  * INSTANCE is the intended value. The constructor stays public, so other instances can still be
  * created.
  */
-public final class SingletonMarker extends SingletonBase {
+public final class JsonNull extends JsonElement {
 
-  public static final SingletonMarker INSTANCE = new SingletonMarker();
+  public static final JsonNull INSTANCE = new JsonNull();
 
   @Deprecated
-  public SingletonMarker() {}
+  public JsonNull() {}
 
   @Override
   public boolean equals(Object o) {
-    return this == o || (o instanceof SingletonMarker);
+    return this == o || (o instanceof JsonNull);
   }
 
   @Override
   public int hashCode() {
-    return SingletonMarker.class.hashCode();
+    return JsonNull.class.hashCode();
   }
 
   // Decodes a masked string literal.

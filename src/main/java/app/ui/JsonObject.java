@@ -3,13 +3,13 @@ package app.ui;
 import java.util.LinkedHashMap;
 
 /**
- * A map of named {@link app.ui.SingletonBase} values.
+ * A map of named {@link app.ui.JsonElement} values.
  */
-public final class Scope extends SingletonBase {
+public final class JsonObject extends JsonElement {
   /**
    * The only state that equality and hashing look at.
    */
-  public final LinkedHashMap<String, SingletonBase> entries = new LinkedHashMap<>();
+  public final LinkedHashMap<String, JsonElement> entries = new LinkedHashMap<>();
 
     /**
      * Each char is XORed with a key picked by index mod 4. The cast to char drops all but the low
@@ -57,11 +57,11 @@ public final class Scope extends SingletonBase {
      * instance is compared.
      */
     @Override public boolean equals(Object obj) {
-        return (obj == this) || ((obj instanceof Scope) && (((Scope) obj).entries.equals(entries)));
+        return (obj == this) || ((obj instanceof JsonObject) && (((JsonObject) obj).entries.equals(entries)));
     }
 
     /**
-     * The hash follows the mutable entries map, so changing entries changes the hash of a Scope
+     * The hash follows the mutable entries map, so changing entries changes the hash of a JsonObject
      * already stored in a hash-based collection.
      */
     @Override public int hashCode() {
