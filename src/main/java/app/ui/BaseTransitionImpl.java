@@ -72,11 +72,11 @@ public abstract class BaseTransitionImpl {
   }
 
   /**
-   * Compares by identity and checks only the first nameLength entries. nameLength must not exceed
+   * Compares by identity and checks only the first maxIndex entries. maxIndex must not exceed
    * views.size().
    */
-  public static boolean containsView(final List<View> views, View view, final int nameLength) {
-    for (int i = 0; i < nameLength; i++) {
+  public static boolean containsView(final List<View> views, View view, final int maxIndex) {
+    for (int i = 0; i < maxIndex; i++) {
       if (views.get(i) == view) {
         return true;
       }

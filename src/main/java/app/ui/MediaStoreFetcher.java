@@ -16,17 +16,17 @@ import java.io.InputStream;
 public class MediaStoreFetcher implements Loader<InputStream> {
     public InputStream cachedStream;
     public final Uri uri;
-    public final ImageHeaderRegistry dataSource;
+    public final ImageHeaderRegistry registry;
 
-    public MediaStoreFetcher(Uri uri, ImageHeaderRegistry dataSource) {
+    public MediaStoreFetcher(Uri uri, ImageHeaderRegistry registry) {
         this.uri = uri;
-        this.dataSource = dataSource;
+        this.registry = registry;
     }
 
     public static MediaStoreFetcher create(Context context, Uri uri, QueryResolver queryResolver) {
         ArrayPool arrayPool = Glide.get(context).arrayPool;
-        ImageHeaderRegistry dataSource = new ImageHeaderRegistry(Glide.get(context).registry.get(), queryResolver, arrayPool, context.getContentResolver());
-        return new MediaStoreFetcher(uri, dataSource);
+        ImageHeaderRegistry registry = new ImageHeaderRegistry(Glide.get(context).registry.get(), queryResolver, arrayPool, context.getContentResolver());
+        return new MediaStoreFetcher(uri, registry);
     }
 
     @Override
@@ -78,16 +78,16 @@ public class MediaStoreFetcher implements Loader<InputStream> {
     public final InputStream openStream() {
         try {
             String tag = decodeString("").intern();
-            ImageHeaderRegistry dataSource = this.dataSource;
+            ImageHeaderRegistry registry = this.registry;
             Uri uri = this.uri;
             InputStream inputStream = null;
             Cursor cursor = null;
-            if (dataSource == null) {
+            if (registry == null) {
                 throw null;
             }
             String path;
             try {
-                cursor = dataSource.queryResolver.query(uri);
+                cursor = registry.queryResolver.query(uri);
                 if (cursor != null && cursor.moveToFirst()) {
                     path = cursor.getString(0);
                 } else {
@@ -105,16 +105,16 @@ public class MediaStoreFetcher implements Loader<InputStream> {
             }
             InputStream is;
             if (!TextUtils.isEmpty(path)) {
-                if (dataSource.fileService == null) {
+                if (registry.fileService == null) {
                     throw null;
                 }
                 File file = new File(path);
-                if (dataSource.fileService == null) {
+                if (registry.fileService == null) {
                     throw null;
                 }
                 boolean exists = false;
                 if (file.exists()) {
-                    if (dataSource.fileService == null) {
+                    if (registry.fileService == null) {
                         throw null;
                     }
                     if (file.length() > 0) {
@@ -124,7 +124,7 @@ public class MediaStoreFetcher implements Loader<InputStream> {
                 if (exists) {
                     Uri fromFile = Uri.fromFile(file);
                     try {
-                        is = dataSource.contentResolver.openInputStream(fromFile);
+                        is = registry.contentResolver.openInputStream(fromFile);
                     } catch (NullPointerException e) {
                         throw (FileNotFoundException) new FileNotFoundException(decodeString("").intern() + uri
                                 + decodeString("").intern() + fromFile).initCause(e);
@@ -138,8 +138,8 @@ public class MediaStoreFetcher implements Loader<InputStream> {
             int orientation = -1;
             if (is != null) {
                 try {
-                    inputStream = dataSource.contentResolver.openInputStream(uri);
-                    orientation = Preconditions.getOrientation(dataSource.parsers, inputStream, dataSource.arrayPool);
+                    inputStream = registry.contentResolver.openInputStream(uri);
+                    orientation = Preconditions.getOrientation(registry.parsers, inputStream, registry.arrayPool);
                 } catch (IOException | NullPointerException e) {
                     if (Log.isLoggable(tag, Log.DEBUG)) {
                         String message = decodeString("").intern() + uri;

@@ -17,7 +17,7 @@ public final class ObjectPools {
     }
 
     public interface Poolable {
-        StateChecker getBuilder();
+        StateChecker getStateChecker();
     }
 
     public static <T> Pool<T> newPool(int size, ObjectPoolFactory<T> factory) {

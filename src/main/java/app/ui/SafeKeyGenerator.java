@@ -124,11 +124,11 @@ public class SafeKeyGenerator {
     }
 
     /**
-     * Pool entry wrapping one MessageDigest. getBuilder returns the StateChecker created with the
+     * Pool entry wrapping one MessageDigest. getStateChecker returns the StateChecker created with the
      * entry.
      */
     public static final class PoolableDigest implements ObjectPools.Poolable {
-        public final StateChecker builder = new StateChecker.DefaultChecker();
+        public final StateChecker stateChecker = new StateChecker.DefaultChecker();
         public final MessageDigest digest;
 
         public PoolableDigest(MessageDigest value) {
@@ -171,8 +171,8 @@ public class SafeKeyGenerator {
         }
 
         @Override
-        public StateChecker getBuilder() {
-            return builder;
+        public StateChecker getStateChecker() {
+            return stateChecker;
         }
     }
 }

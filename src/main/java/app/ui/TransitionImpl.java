@@ -67,14 +67,14 @@ public class TransitionImpl extends BaseTransitionImpl {
         int size = targets.size();
 
         for (int i = 0; i < size; ++i) {
-            View tv = targets.get(i);
-            int vs = views.size();
+            View target = targets.get(i);
+            int startIndex = views.size();
 
-            if (!BaseTransitionImpl.containsView(views, tv, vs)) {
-                views.add(tv);
+            if (!BaseTransitionImpl.containsView(views, target, startIndex)) {
+                views.add(target);
 
-                for (int i2 = vs; i2 < views.size(); ++i2) {
-                    View v = views.get(i2);
+                for (int k = startIndex; k < views.size(); ++k) {
+                    View v = views.get(k);
 
                     if (v instanceof ViewGroup) {
                         ViewGroup vg = (ViewGroup) v;
@@ -83,7 +83,7 @@ public class TransitionImpl extends BaseTransitionImpl {
                         for (int j = 0; j < count; ++j) {
                             View child = vg.getChildAt(j);
 
-                            if (!BaseTransitionImpl.containsView(views, child, vs)) {
+                            if (!BaseTransitionImpl.containsView(views, child, startIndex)) {
                                 views.add(child);
                             }
                         }

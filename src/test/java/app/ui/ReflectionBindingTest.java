@@ -45,7 +45,7 @@ public class ReflectionBindingTest {
         assertEquals(6, new MethodInvoker(byIndex, 6).instantiate(Point.class).index);
         Method byBase = getClass().getMethod("make", Class.class, Class.class);
         assertEquals("set by the constructor", new ReflectiveFactory(byBase).instantiate(Point.class).label);
-        assertThrows(UnsupportedOperationException.class, () -> new LocatorStub().instantiate(Point.class));
+        assertThrows(UnsupportedOperationException.class, () -> new UnsupportedInstanceFactory().instantiate(Point.class));
 
         ArrayListFactory lists = new ArrayListFactory(null);
         assertTrue(lists.get() instanceof ArrayList);

@@ -3,7 +3,7 @@ package app.ui;
 /**
  * An {@link InstanceFactory} that cannot instantiate any class.
  */
-public class LocatorStub extends InstanceFactory {
+public class UnsupportedInstanceFactory extends InstanceFactory {
     private static String decryptString(String encrypted) {
         StringBuilder builder = new StringBuilder();
         char[] chars = encrypted.toCharArray();
