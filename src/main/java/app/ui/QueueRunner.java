@@ -1,15 +1,14 @@
 package app.ui;
 
 public class QueueRunner implements Runnable {
-  public final RequestQueue queueHolder;
+  public final RequestQueue queue;
 
   public QueueRunner(RequestQueue queue) {
-    this.queueHolder = queue;
+    this.queue = queue;
   }
 
   @Override
   public void run() {
-    final RequestQueue queue = queueHolder;
     while (true) {
       try {
         queue.dispatch(queue.pending.remove());

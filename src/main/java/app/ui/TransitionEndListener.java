@@ -56,7 +56,7 @@ public class TransitionEndListener extends AnimatorListenerAdapter {
 
     public final ViewGroup parent;
 
-    public TransitionEndListener(FragmentStateController transitionManager, ViewGroup parent, View child, Fragment fragment) {
+    public TransitionEndListener(FragmentStateController fragmentManager, ViewGroup parent, View child, Fragment fragment) {
         this.parent = parent;
 
         this.child = child;

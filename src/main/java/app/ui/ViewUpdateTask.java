@@ -7,26 +7,26 @@ import android.view.View;
  * 视图更新
  */
 public final class ViewUpdateTask implements Runnable {
-    public final boolean animated;
-    public final Fragment targetState;
-    public final Fragment sourceState;
-    public final TransitionGroup transitionGroup;
-    public final View targetView;
-    public final BaseTransitionImpl updater;
-    public final Rect bounds;
+    public final boolean isPop;
+    public final Fragment outFragment;
+    public final Fragment inFragment;
+    public final TransitionGroup sharedElements;
+    public final View epicenterView;
+    public final BaseTransitionImpl impl;
+    public final Rect epicenter;
 
     /**
      * All references are stored as given and kept final. run() uses them later, on whatever thread
      * executes it.
      */
-    public ViewUpdateTask(Fragment sourceState, Fragment targetState, boolean animated, TransitionGroup transitionGroup, View targetView, BaseTransitionImpl updater, Rect bounds) {
-        this.sourceState = sourceState;
-        this.targetState = targetState;
-        this.animated = animated;
-        this.transitionGroup = transitionGroup;
-        this.targetView = targetView;
-        this.updater = updater;
-        this.bounds = bounds;
+    public ViewUpdateTask(Fragment inFragment, Fragment outFragment, boolean isPop, TransitionGroup sharedElements, View epicenterView, BaseTransitionImpl impl, Rect epicenter) {
+        this.inFragment = inFragment;
+        this.outFragment = outFragment;
+        this.isPop = isPop;
+        this.sharedElements = sharedElements;
+        this.epicenterView = epicenterView;
+        this.impl = impl;
+        this.epicenter = epicenter;
     }
 
     private static int decodeInt(int from){
@@ -59,13 +59,13 @@ public final class ViewUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        // Changes are applied before the bounds are read, so the measurement follows the update.
-        ListUtils.applyChanges(sourceState, targetState,
-                animated, transitionGroup, false);
-        // When targetView is null, updater is never touched and bounds is left as it was. updater
+        // Changes are applied before the epicenter is read, so the measurement follows the update.
+        ListUtils.applyChanges(inFragment, outFragment,
+                isPop, sharedElements, false);
+        // When epicenterView is null, impl is never touched and epicenter is left as it was. impl
         // may be null only in that case.
-        if (null != targetView) {
-            updater.getBoundsOnScreen(targetView, bounds);
+        if (null != epicenterView) {
+            impl.getBoundsOnScreen(epicenterView, epicenter);
         }
     }
 }
