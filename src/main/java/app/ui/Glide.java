@@ -18,7 +18,7 @@ public class Glide {
     public final ImageContext context;
     public final BitmapPool bitmapPool = new PlainBitmapPool();
     public final ArrayPool arrayPool = new ArrayPool();
-    public final RegistryFactory registry = new RegistryFactory();
+    public final Registry registry = new Registry();
     public final RequestManagerRetriever requestManagerRetriever = new RequestManagerRetriever();
 
     public Glide(Context applicationContext) {
@@ -48,10 +48,10 @@ public class Glide {
     }
 
     /** Makes the header parsers on first use. */
-    public static final class RegistryFactory {
+    public static final class Registry {
         private List<ImageHeaderParser> parsers;
 
-        public synchronized List<ImageHeaderParser> get() {
+        public synchronized List<ImageHeaderParser> getImageHeaderParsers() {
             if (parsers == null) {
                 parsers = new ArrayList<>();
                 parsers.add(new DefaultImageHeaderParser());

@@ -12,7 +12,7 @@ public class ImageContext extends ContextWrapper {
     public final MemoryCache memoryCache;
     public final ResourcePool bitmapPool;
     public final Engine engine;
-    public final Glide.RegistryFactory registry;
+    public final Glide.Registry registry;
     public final Map<Class<?>, BaseBuilder<?, ?>> transcoders;
     public final LogLevel diskCache;
     public final List<RequestListener<Object>> requestListeners;
@@ -22,7 +22,7 @@ public class ImageContext extends ContextWrapper {
     public RequestOptions defaultRequestOptions;
 
     public ImageContext(Context context, Engine engine, ResourcePool bitmapPool,
-        MemoryCache memoryCache, Glide.RegistryFactory registry,
+        MemoryCache memoryCache, Glide.Registry registry,
         Map<Class<?>, BaseBuilder<?, ?>> transcoders, List<RequestListener<Object>> requestListeners,
         LogLevel diskCache, boolean isLoggingRequests, int logLevel) {
         super(context.getApplicationContext());

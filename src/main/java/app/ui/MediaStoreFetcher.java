@@ -25,7 +25,7 @@ public class MediaStoreFetcher implements Loader<InputStream> {
 
     public static MediaStoreFetcher create(Context context, Uri uri, QueryResolver queryResolver) {
         ArrayPool arrayPool = Glide.get(context).arrayPool;
-        ImageHeaderRegistry registry = new ImageHeaderRegistry(Glide.get(context).registry.get(), queryResolver, arrayPool, context.getContentResolver());
+        ImageHeaderRegistry registry = new ImageHeaderRegistry(Glide.get(context).registry.getImageHeaderParsers(), queryResolver, arrayPool, context.getContentResolver());
         return new MediaStoreFetcher(uri, registry);
     }
 
