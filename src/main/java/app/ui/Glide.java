@@ -23,7 +23,7 @@ public class Glide {
 
     public Glide(Context applicationContext) {
         context = new ImageContext(applicationContext, null, null, null, registry,
-            new HashMap<Class<?>, BaseBuilder<?, ?>>(), new ArrayList<RequestListener<Object>>(), null, false, Log.INFO);
+            new HashMap<Class<?>, TransitionOptions<?, ?>>(), new ArrayList<RequestListener<Object>>(), null, false, Log.INFO);
     }
 
     /** The instance of the context's application, made on first use. */

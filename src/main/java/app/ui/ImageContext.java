@@ -7,13 +7,13 @@ import java.util.List;
 import java.util.Map;
 
 public class ImageContext extends ContextWrapper {
-    public static final BaseBuilder<?, ?> DEFAULT_FACTORY = new TranscodeBuilder<>();
+    public static final TransitionOptions<?, ?> DEFAULT_TRANSITION_OPTIONS = new GenericTransitionOptions<>();
 
     public final MemoryCache memoryCache;
     public final ResourcePool bitmapPool;
     public final Engine engine;
     public final Glide.Registry registry;
-    public final Map<Class<?>, BaseBuilder<?, ?>> transcoders;
+    public final Map<Class<?>, TransitionOptions<?, ?>> defaultTransitionOptions;
     public final LogLevel diskCache;
     public final List<RequestListener<Object>> requestListeners;
     public final int logLevel;
@@ -23,7 +23,7 @@ public class ImageContext extends ContextWrapper {
 
     public ImageContext(Context context, Engine engine, ResourcePool bitmapPool,
         MemoryCache memoryCache, Glide.Registry registry,
-        Map<Class<?>, BaseBuilder<?, ?>> transcoders, List<RequestListener<Object>> requestListeners,
+        Map<Class<?>, TransitionOptions<?, ?>> defaultTransitionOptions, List<RequestListener<Object>> requestListeners,
         LogLevel diskCache, boolean isLoggingRequests, int logLevel) {
         super(context.getApplicationContext());
         this.engine = engine;
@@ -31,7 +31,7 @@ public class ImageContext extends ContextWrapper {
         this.memoryCache = memoryCache;
         this.registry = registry;
         this.requestListeners = requestListeners;
-        this.transcoders = transcoders;
+        this.defaultTransitionOptions = defaultTransitionOptions;
         this.diskCache = diskCache;
         this.isLoggingRequests = isLoggingRequests;
         this.logLevel = logLevel;

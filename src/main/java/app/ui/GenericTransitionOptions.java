@@ -1,6 +1,6 @@
 package app.ui;
 
-public final class TranscodeBuilder<TranscodeType> extends BaseBuilder<TranscodeBuilder<TranscodeType>, TranscodeType> {
+public final class GenericTransitionOptions<TranscodeType> extends TransitionOptions<GenericTransitionOptions<TranscodeType>, TranscodeType> {
 
     // Reverses the per-position masking applied to embedded strings.
     private static String decode(String encoded) {

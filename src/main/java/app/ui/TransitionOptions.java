@@ -1,7 +1,7 @@
 package app.ui;
 
-public abstract class BaseBuilder<CHILD extends BaseBuilder<CHILD, TranscodeType>, TranscodeType> implements Cloneable {
-    public TransitionListener<? super TranscodeType> transition = (TransitionListener<? super TranscodeType>) Singletons.provider;
+public abstract class TransitionOptions<CHILD extends TransitionOptions<CHILD, TranscodeType>, TranscodeType> implements Cloneable {
+    public TransitionListener<? super TranscodeType> transition = (TransitionListener<? super TranscodeType>) NoTransition.provider;
 
     private static String decodeString(String str) {
         StringBuilder stringBuilder = new StringBuilder();

@@ -1,10 +1,10 @@
 package app.ui;
 
-public class Singletons<R> implements Transition<R> {
+public class NoTransition<R> implements Transition<R> {
   /**
-   * Shared {@link Singletons} instance.
+   * Shared {@link NoTransition} instance.
    */
-  public static final Singletons<?> instance = new Singletons<>();
+  public static final NoTransition<?> instance = new NoTransition<>();
 
   /**
    * Shared {@link DefaultProvider} instance.
