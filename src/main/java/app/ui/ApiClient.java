@@ -102,8 +102,8 @@ public final class ApiClient {
             if (parsed.parse(null, url) != ParsedUrl.Builder.ParseResult.SUCCESS) {
                 throw new IOException("not an http address: " + url);
             }
-            Handle handle = instance.client.execute(new DownloadRequest.Builder().url(parsed.build()).build());
-            byte[] body = Utils.readAllBytes(handle.responseBody.openSource().openStream());
+            Response response = instance.client.execute(new DownloadRequest.Builder().url(parsed.build()).build());
+            byte[] body = Utils.readAllBytes(response.responseBody.openSource().openStream());
             answer = gson.fromJson(new String(body, StandardCharsets.UTF_8), type);
         } catch (IOException | JsonParseException e) {
             Log.w(TAG, url, e);

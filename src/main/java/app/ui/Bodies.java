@@ -7,5 +7,5 @@ import java.io.ByteArrayInputStream;
  */
 public final class Bodies {
     /** A body of no bytes. */
-    public static final Handle.Body EMPTY = new Handle.Body(0, new ByteArrayInputStream(new byte[0]));
+    public static final Response.Body EMPTY = new Response.Body(0, new ByteArrayInputStream(new byte[0]));
 }

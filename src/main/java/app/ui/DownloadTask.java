@@ -72,7 +72,7 @@ public class DownloadTask implements ResponseCallback {
 
     // Streams the response body into the file and reports progress, success or failure on the main thread.
     @Override
-    public void download(final HttpCall call, final Handle handle) {
+    public void onResponse(final HttpCall call, final Response response) {
         InputStream input = null;
         // Data is read in 2048-byte chunks, and one progress post follows every chunk.
         byte[] buffer = new byte[2048];
@@ -80,8 +80,8 @@ public class DownloadTask implements ResponseCallback {
         long total = 0;
         int read = 0;
         try {
-            input = handle.responseBody.openSource().openStream();
-            long length = handle.responseBody.getContentLength();
+            input = response.responseBody.openSource().openStream();
+            long length = response.responseBody.getContentLength();
             output = new FileOutputStream(file);
             while ((read = input.read(buffer)) != -1) {
                 output.write(buffer, 0, read);

@@ -15,7 +15,7 @@ public interface Exchange {
     void finishRequest() throws IOException;
 
     /** Reads the status line and headers; with expectContinue, null when the server said 100. */
-    Handle.Builder readResponseHeaders(boolean expectContinue) throws IOException;
+    Response.Builder readResponseHeaders(boolean expectContinue) throws IOException;
 
-    Handle.Body openResponseBody(Handle response) throws IOException;
+    Response.Body openResponseBody(Response response) throws IOException;
 }

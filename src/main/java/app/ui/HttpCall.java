@@ -21,14 +21,14 @@ public final class HttpCall {
      */
     public void enqueue(ResponseCallback callback) {
         client.dispatcher.execute(() -> {
-            Handle handle;
+            Response response;
             try {
-                handle = client.execute(request);
+                response = client.execute(request);
             } catch (IOException e) {
                 callback.onFailure(this, e);
                 return;
             }
-            callback.download(this, handle);
+            callback.onResponse(this, response);
         });
     }
 }

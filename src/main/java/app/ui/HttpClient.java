@@ -17,10 +17,10 @@ public class HttpClient {
     public final ExecutorService dispatcher = Executors.newCachedThreadPool();
 
     /**
-     * Sends the request and waits for the answer. Any status comes back as a Handle, with the
+     * Sends the request and waits for the answer. Any status comes back as a Response, with the
      * error body for codes of 400 and more.
      */
-    public Handle execute(DownloadRequest request) throws IOException {
+    public Response execute(DownloadRequest request) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) request.url.url.openConnection();
         connection.setRequestMethod(request.method);
         for (Map.Entry<String, String> header : request.headers.entrySet()) {
@@ -37,6 +37,6 @@ public class HttpClient {
         if (body == null) {
             body = new ByteArrayInputStream(new byte[0]);
         }
-        return new Handle(code, headers, new Handle.Body(connection.getContentLengthLong(), body));
+        return new Response(code, headers, new Response.Body(connection.getContentLengthLong(), body));
     }
 }

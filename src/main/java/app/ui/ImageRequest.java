@@ -69,8 +69,8 @@ public class ImageRequest<T> {
             DownloadRequest request = new DownloadRequest.Builder().url(url.build()).build();
             new HttpCall(client, request, false).enqueue(new ResponseCallback() {
                 @Override
-                public void download(HttpCall call, Handle handle) {
-                    Bitmap bitmap = BitmapFactory.decodeStream(handle.responseBody.openSource().openStream());
+                public void onResponse(HttpCall call, Response response) {
+                    Bitmap bitmap = BitmapFactory.decodeStream(response.responseBody.openSource().openStream());
                     new Handler(Looper.getMainLooper()).post(() -> deliver(target, bitmap));
                 }
 

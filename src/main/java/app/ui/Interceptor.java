@@ -4,5 +4,5 @@ package app.ui;
  * One step of an HTTP call: takes the request on the chain and gives back the answer.
  */
 public interface Interceptor {
-    Handle intercept(Chain chain);
+    Response intercept(Chain chain);
 }

@@ -10,7 +10,7 @@ public final class NetworkCallInterceptor implements Interceptor {
     }
 
     @Override
-    public Handle intercept(Chain chain) {
+    public Response intercept(Chain chain) {
         try {
             RealChain realChain = (RealChain) chain;
             Exchange exchange = realChain.exchange;
@@ -23,7 +23,7 @@ public final class NetworkCallInterceptor implements Interceptor {
 
             exchange.writeRequestHeaders(request);
 
-            Handle.Builder responseBuilder = null;
+            Response.Builder responseBuilder = null;
 
             if (Preconditions.permitsRequestBody(request.method) && request.body != null) {
                 if (decodeString("").intern().equalsIgnoreCase(request.headers.get(decodeString("").intern()))) {
@@ -55,15 +55,15 @@ public final class NetworkCallInterceptor implements Interceptor {
             responseBuilder.sentRequestAtMillis = sentRequestMillis;
             responseBuilder.receivedResponseAtMillis = System.currentTimeMillis();
 
-            Handle response = responseBuilder.build();
+            Response response = responseBuilder.build();
             int code = response.code;
 
             if (forWebSocket && code == 101) {
-                Handle.Builder newBuilder =new Handle.Builder(response);
+                Response.Builder newBuilder =new Response.Builder(response);
                 newBuilder.body = Bodies.EMPTY;
                 response = newBuilder.build();
             } else {
-                Handle.Builder newBuilder =new Handle.Builder(response);
+                Response.Builder newBuilder =new Response.Builder(response);
                 newBuilder.body = exchange.openResponseBody(response);
                 response = newBuilder.build();
             }

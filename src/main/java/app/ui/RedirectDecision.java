@@ -2,9 +2,9 @@ package app.ui;
 
 public final class RedirectDecision {
   public final DownloadRequest request;
-  public final Handle response;
+  public final Response response;
 
-  public RedirectDecision(DownloadRequest request, Handle response) {
+  public RedirectDecision(DownloadRequest request, Response response) {
     this.request = request;
     this.response = response;
   }
@@ -14,7 +14,7 @@ public final class RedirectDecision {
      * no-store. Codes 302 and 307 also need the header or explicit caching flags. Every other code
      * returns false.
      */
-    public static boolean isRedirectable(Handle response,
+    public static boolean isRedirectable(Response response,
             DownloadRequest request) {
         int code = response.code;
         if (code != 200 && code != 410 && code != 414 && code != 501 && code != 203 && code != 204) {

@@ -3,7 +3,7 @@ package app.ui;
 import java.io.IOException;
 
 public interface ResponseCallback {
-    void download(HttpCall call, Handle handle);
+    void onResponse(HttpCall call, Response response);
 
     void onFailure(HttpCall call, IOException e);
 }

@@ -107,10 +107,10 @@ public class HttpInternalsTest {
         sink.close();
     }
 
-    static Handle answer(int code, String cacheControl) {
+    static Response answer(int code, String cacheControl) {
         Map<String, String> headers = new HashMap<>();
         if (cacheControl != null) headers.put("Cache-Control", cacheControl);
-        return new Handle(code, headers, null);
+        return new Response(code, headers, null);
     }
 
     @Test

@@ -8,12 +8,12 @@ import javax.net.ssl.SSLSession;
 /**
  * A server's answer: its status code, headers (names in any case) and body.
  */
-public final class Handle {
+public final class Response {
     public final int code;
     public final Map<String, String> headers;
     public final Body responseBody;
 
-    public Handle(int code, Map<String, String> headers, Body responseBody) {
+    public Response(int code, Map<String, String> headers, Body responseBody) {
         this.code = code;
         this.headers = headers;
         this.responseBody = responseBody;
@@ -42,15 +42,15 @@ public final class Handle {
         public Builder() {
         }
 
-        public Builder(Handle handle) {
+        public Builder(Response handle) {
             code = handle.code;
             headers = handle.headers;
             body = handle.responseBody;
             request = handle.request;
         }
 
-        public Handle build() {
-            Handle handle = new Handle(code, headers, body);
+        public Response build() {
+            Response handle = new Response(code, headers, body);
             handle.request = request;
             return handle;
         }
