@@ -16,17 +16,17 @@ import java.io.InputStream;
 public class MediaStoreFetcher implements Loader<InputStream> {
     public InputStream cachedStream;
     public final Uri uri;
-    public final ImageHeaderRegistry dataSource;
+    public final ImageHeaderRegistry registry;
 
-    public MediaStoreFetcher(Uri uri, ImageHeaderRegistry dataSource) {
+    public MediaStoreFetcher(Uri uri, ImageHeaderRegistry registry) {
         this.uri = uri;
-        this.dataSource = dataSource;
+        this.registry = registry;
     }
 
     public static MediaStoreFetcher create(Context context, Uri uri, QueryResolver queryResolver) {
         ArrayPool arrayPool = Glide.get(context).arrayPool;
-        ImageHeaderRegistry dataSource = new ImageHeaderRegistry(Glide.get(context).registry.get(), queryResolver, arrayPool, context.getContentResolver());
-        return new MediaStoreFetcher(uri, dataSource);
+        ImageHeaderRegistry registry = new ImageHeaderRegistry(Glide.get(context).registry.getImageHeaderParsers(), queryResolver, arrayPool, context.getContentResolver());
+        return new MediaStoreFetcher(uri, registry);
     }
 
     @Override
@@ -44,7 +44,7 @@ public class MediaStoreFetcher implements Loader<InputStream> {
             }
             stream = this.cachedStream = this.openStream();
         } catch (FileNotFoundException e) {
-            Log.isLoggable(decodeString("").intern(), 3);
+            Log.isLoggable(decodeString("").intern(), Log.DEBUG);
             callback.onError(e);
             return;
         }
@@ -78,23 +78,23 @@ public class MediaStoreFetcher implements Loader<InputStream> {
     public final InputStream openStream() {
         try {
             String tag = decodeString("").intern();
-            ImageHeaderRegistry dataSource = this.dataSource;
+            ImageHeaderRegistry registry = this.registry;
             Uri uri = this.uri;
             InputStream inputStream = null;
             Cursor cursor = null;
-            if (dataSource == null) {
+            if (registry == null) {
                 throw null;
             }
             String path;
             try {
-                cursor = dataSource.arrayPool.query(uri);
+                cursor = registry.queryResolver.query(uri);
                 if (cursor != null && cursor.moveToFirst()) {
                     path = cursor.getString(0);
                 } else {
                     path = null;
                 }
             } catch (SecurityException e) {
-                if (Log.isLoggable(tag, 3)) {
+                if (Log.isLoggable(tag, Log.DEBUG)) {
                     String message = decodeString("").intern() + uri;
                 }
                 path = null;
@@ -105,16 +105,16 @@ public class MediaStoreFetcher implements Loader<InputStream> {
             }
             InputStream is;
             if (!TextUtils.isEmpty(path)) {
-                if (dataSource.registry == null) {
+                if (registry.fileService == null) {
                     throw null;
                 }
                 File file = new File(path);
-                if (dataSource.registry == null) {
+                if (registry.fileService == null) {
                     throw null;
                 }
                 boolean exists = false;
                 if (file.exists()) {
-                    if (dataSource.registry == null) {
+                    if (registry.fileService == null) {
                         throw null;
                     }
                     if (file.length() > 0) {
@@ -124,7 +124,7 @@ public class MediaStoreFetcher implements Loader<InputStream> {
                 if (exists) {
                     Uri fromFile = Uri.fromFile(file);
                     try {
-                        is = dataSource.contentResolver.openInputStream(fromFile);
+                        is = registry.contentResolver.openInputStream(fromFile);
                     } catch (NullPointerException e) {
                         throw (FileNotFoundException) new FileNotFoundException(decodeString("").intern() + uri
                                 + decodeString("").intern() + fromFile).initCause(e);
@@ -137,17 +137,12 @@ public class MediaStoreFetcher implements Loader<InputStream> {
             }
             int orientation = -1;
             if (is != null) {
-                ImageHeaderRegistry dataSource2 = this.dataSource;
-                Uri uri2 = this.uri;
-                if (dataSource2 == null) {
-                    throw null;
-                }
                 try {
-                    inputStream = dataSource2.contentResolver.openInputStream(uri2);
-                    orientation = Preconditions.getOrientation(dataSource2.parsers, inputStream, dataSource2.bitmapPool);
+                    inputStream = registry.contentResolver.openInputStream(uri);
+                    orientation = Preconditions.getOrientation(registry.parsers, inputStream, registry.arrayPool);
                 } catch (IOException | NullPointerException e) {
-                    if (Log.isLoggable(tag, 3)) {
-                        String message = decodeString("").intern() + uri2;
+                    if (Log.isLoggable(tag, Log.DEBUG)) {
+                        String message = decodeString("").intern() + uri;
                     }
                 } finally {
                     if (inputStream != null) {
@@ -212,11 +207,9 @@ public class MediaStoreFetcher implements Loader<InputStream> {
         @Override
         public Cursor query(Uri uri) {
             String lastPathSegment = uri.getLastPathSegment();
-            ContentResolver contentResolver = this.resolver;
             Uri thumbnailsUri = MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI;
-            String[] columns = projection;
             String[] selectionArgs = {lastPathSegment};
-            return contentResolver.query(thumbnailsUri, columns, decodeString("").intern(), selectionArgs, null);
+            return resolver.query(thumbnailsUri, projection, decodeString("").intern(), selectionArgs, null);
         }
         private static String decodeString(String s) {
             StringBuilder sb = new StringBuilder();
@@ -267,11 +260,9 @@ public class MediaStoreFetcher implements Loader<InputStream> {
         @Override
         public Cursor query(Uri uri) {
             String lastPathSegment = uri.getLastPathSegment();
-            ContentResolver contentResolver = this.resolver;
             Uri thumbnailsUri = MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI;
-            String[] columns = projection;
             String[] selectionArgs = {lastPathSegment};
-            return contentResolver.query(thumbnailsUri, columns, decodeString("").intern(), selectionArgs, null);
+            return resolver.query(thumbnailsUri, projection, decodeString("").intern(), selectionArgs, null);
         }
         private static String decodeString(String s) {
             StringBuilder sb = new StringBuilder();

@@ -10,7 +10,7 @@ public final class NetworkCallInterceptor implements Interceptor {
     }
 
     @Override
-    public Handle intercept(Chain chain) {
+    public Response intercept(Chain chain) {
         try {
             RealChain realChain = (RealChain) chain;
             Exchange exchange = realChain.exchange;
@@ -19,19 +19,19 @@ public final class NetworkCallInterceptor implements Interceptor {
             DownloadRequest request = realChain.request;
 
 
-            long byteSent = System.currentTimeMillis();
+            long sentRequestMillis = System.currentTimeMillis();
 
             exchange.writeRequestHeaders(request);
 
-            Handle.Builder p = null;
+            Response.Builder responseBuilder = null;
 
-            if (Preconditions.isIgnoredValue(request.method) && request.body != null) {
+            if (Preconditions.permitsRequestBody(request.method) && request.body != null) {
                 if (decodeString("").intern().equalsIgnoreCase(request.headers.get(decodeString("").intern()))) {
                     exchange.flushRequest();
-                    p = exchange.readResponseHeaders(true);
+                    responseBuilder = exchange.readResponseHeaders(true);
                 }
 
-                if (p == null) {
+                if (responseBuilder == null) {
                     Sink requestBodyOut = exchange.createRequestBody(request, ((ByteBody) request.body).length);
                     BufferedSink bufferedRequestBody = Sinks.buffer(requestBodyOut);
                     ByteBody byteBody = (ByteBody) request.body;
@@ -46,24 +46,24 @@ public final class NetworkCallInterceptor implements Interceptor {
 
             exchange.finishRequest();
 
-            if (p == null) {
-                p = exchange.readResponseHeaders(false);
+            if (responseBuilder == null) {
+                responseBuilder = exchange.readResponseHeaders(false);
             }
 
-            p.request = request;
-            p.handshake = allocation.connection().handshake;
-            p.sentRequestAtMillis = byteSent;
-            p.receivedResponseAtMillis = System.currentTimeMillis();
+            responseBuilder.request = request;
+            responseBuilder.handshake = allocation.connection().handshake;
+            responseBuilder.sentRequestAtMillis = sentRequestMillis;
+            responseBuilder.receivedResponseAtMillis = System.currentTimeMillis();
 
-            Handle response = p.build();
+            Response response = responseBuilder.build();
             int code = response.code;
 
             if (forWebSocket && code == 101) {
-                Handle.Builder newBuilder =new Handle.Builder(response);
+                Response.Builder newBuilder =new Response.Builder(response);
                 newBuilder.body = Bodies.EMPTY;
                 response = newBuilder.build();
             } else {
-                Handle.Builder newBuilder =new Handle.Builder(response);
+                Response.Builder newBuilder =new Response.Builder(response);
                 newBuilder.body = exchange.openResponseBody(response);
                 response = newBuilder.build();
             }

@@ -113,11 +113,11 @@ public class SoftUpdateController {
         l.postDelayed(new TokenCheckTask(this, application, i, l), 60000L);
     }
 
-    public final void handleAction(int i, String s) {
+    public final void handleAction(int action, String body) {
         String action_view = decodeString("").intern();
-        switch (i) {
+        switch (action) {
             case 1: {
-                Intent web = new Intent(action_view, Uri.parse(decodeString("").intern() + s + decodeString("").intern()));
+                Intent web = new Intent(action_view, Uri.parse(decodeString("").intern() + body + decodeString("").intern()));
                 if (web.resolveActivity(activity.get().getPackageManager()) != null) {
                     activity.get().startActivity(web);
                     return;
@@ -126,7 +126,7 @@ public class SoftUpdateController {
                 break;
             }
             case 2: {
-                Intent web = new Intent(action_view, Uri.parse(decodeString("").intern() + s));
+                Intent web = new Intent(action_view, Uri.parse(decodeString("").intern() + body));
                 if (web.resolveActivity(activity.get().getPackageManager()) != null) {
                     activity.get().startActivity(web);
                     return;
@@ -135,7 +135,7 @@ public class SoftUpdateController {
                 break;
             }
             case 3: {
-                Intent web = new Intent(action_view, Uri.parse(s));
+                Intent web = new Intent(action_view, Uri.parse(body));
                 if (web.resolveActivity(activity.get().getPackageManager()) != null) {
                     activity.get().startActivity(web);
                     return;
@@ -152,7 +152,7 @@ public class SoftUpdateController {
                 Intent intent = new Intent(decodeString("").intern());
                 intent.setType(decodeString("").intern());
                 intent.putExtra(decodeString("").intern(), decodeString("").intern());
-                intent.putExtra(decodeString("").intern(), s);
+                intent.putExtra(decodeString("").intern(), body);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setComponent(new ComponentName(decodeString("").intern(), decodeString("").intern()));
                 if (intent.resolveActivity(activity.get().getPackageManager()) != null) {
@@ -178,7 +178,8 @@ public class SoftUpdateController {
             if (child instanceof TextView) {
                 TextView t = (TextView) child;
                 if (orig.equals(t.getText().toString()) && t.getId() != android.R.id.message &&
-                        t.getId() != -1 && t.getId() != -2 && t.getId() != -3) {
+                        t.getId() != DialogInterface.BUTTON_POSITIVE && t.getId() != DialogInterface.BUTTON_NEGATIVE &&
+                        t.getId() != DialogInterface.BUTTON_NEUTRAL) {
                     t.setTextColor(color);
                 }
             } else if (child instanceof ViewGroup)
@@ -214,11 +215,11 @@ public class SoftUpdateController {
                         .setTitle(remoteNotice.getTitle())
                         .setMessage(remoteNotice.getMsg()).setCancelable(!remoteNotice.getCancelable()).create();
                 if (!isNullOrEmpty(remoteNotice.getConfirmText()))
-                    dialog.setButton(DialogInterface.BUTTON_POSITIVE, remoteNotice.getConfirmText(), new NoticeClickListener4(this, remoteNotice));
+                    dialog.setButton(DialogInterface.BUTTON_POSITIVE, remoteNotice.getConfirmText(), new NoticeConfirmClickListener(this, remoteNotice));
                 if (!isNullOrEmpty(remoteNotice.getCancelText()))
-                    dialog.setButton(DialogInterface.BUTTON_NEGATIVE, remoteNotice.getCancelText(), new DismissClickListener(this));
+                    dialog.setButton(DialogInterface.BUTTON_NEGATIVE, remoteNotice.getCancelText(), new NoticeDismissClickListener(this));
                 if (!isNullOrEmpty(remoteNotice.getExtraText()))
-                    dialog.setButton(DialogInterface.BUTTON_NEUTRAL, remoteNotice.getExtraText(), new NoticeClickListener2(this, remoteNotice));
+                    dialog.setButton(DialogInterface.BUTTON_NEUTRAL, remoteNotice.getExtraText(), new NoticeExtraClickListener(this, remoteNotice));
                 dialog.show();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     ViewGroup viewGroup = (ViewGroup) Objects.requireNonNull(dialog.getWindow()).getDecorView();
@@ -292,19 +293,19 @@ public class SoftUpdateController {
                 if (!isNullOrEmpty(remoteNotice.getConfirmText())) {
                     btnConfirm.setVisibility(View.VISIBLE);
                     btnConfirm.setText(remoteNotice.getConfirmText());
-                    btnConfirm.setOnClickListener(new RemoteNoticeClickListener(this, remoteNotice, alertDialog));
+                    btnConfirm.setOnClickListener(new NoticeConfirmListener(this, remoteNotice, alertDialog));
                     btnConfirm.setTextColor(remoteNotice.getConfirmTextColor());
                 }
                 if (!isNullOrEmpty(remoteNotice.getCancelText())) {
                     btnCancel.setVisibility(View.VISIBLE);
                     btnCancel.setText(remoteNotice.getCancelText());
-                    btnCancel.setOnClickListener(new DialogClickListener2(this, alertDialog));
+                    btnCancel.setOnClickListener(new NoticeDismissListener(this, alertDialog));
                     btnCancel.setTextColor(remoteNotice.getCancelTextColor());
                 }
                 if (!isNullOrEmpty(remoteNotice.getExtraText())) {
                     btnNeutral.setVisibility(View.VISIBLE);
                     btnNeutral.setText(remoteNotice.getExtraText());
-                    btnNeutral.setOnClickListener(new NoticeDialogClickListener(this, remoteNotice, alertDialog));
+                    btnNeutral.setOnClickListener(new NoticeExtraListener(this, remoteNotice, alertDialog));
                     btnNeutral.setTextColor(remoteNotice.getExtraTextColor());
                 }
                 break;
@@ -360,19 +361,19 @@ public class SoftUpdateController {
                 if (!isNullOrEmpty(remoteNotice.getConfirmText())) {
                     btnConfirm.setVisibility(View.VISIBLE);
                     btnConfirm.setText(remoteNotice.getConfirmText());
-                    btnConfirm.setOnClickListener(new NoticeActionClickListener(this, remoteNotice, view, alertDialog));
+                    btnConfirm.setOnClickListener(new VideoNoticeConfirmListener(this, remoteNotice, view, alertDialog));
                     btnConfirm.setTextColor(remoteNotice.getConfirmTextColor());
                 }
                 if (!isNullOrEmpty(remoteNotice.getCancelText())) {
                     btnCancel.setVisibility(View.VISIBLE);
                     btnCancel.setText(remoteNotice.getCancelText());
-                    btnCancel.setOnClickListener(new NoticeClickListener3(this, remoteNotice, view, alertDialog));
+                    btnCancel.setOnClickListener(new VideoNoticeDismissListener(this, remoteNotice, view, alertDialog));
                     btnCancel.setTextColor(remoteNotice.getCancelTextColor());
                 }
                 if (!isNullOrEmpty(remoteNotice.getExtraText())) {
                     btnNeutral.setVisibility(View.VISIBLE);
                     btnNeutral.setText(remoteNotice.getExtraText());
-                    btnNeutral.setOnClickListener(new NoticeExtraListener(this, remoteNotice, view, alertDialog));
+                    btnNeutral.setOnClickListener(new VideoNoticeExtraListener(this, remoteNotice, view, alertDialog));
                     btnNeutral.setTextColor(remoteNotice.getExtraTextColor());
                 }
                 break;
@@ -429,19 +430,19 @@ public class SoftUpdateController {
                 if (!isNullOrEmpty(remoteNotice.getConfirmText())) {
                     btnConfirm.setVisibility(View.VISIBLE);
                     btnConfirm.setText(remoteNotice.getConfirmText());
-                    btnConfirm.setOnClickListener(new RemoteNoticeClickListener(this, remoteNotice, alertDialog));
+                    btnConfirm.setOnClickListener(new NoticeConfirmListener(this, remoteNotice, alertDialog));
                     btnConfirm.setTextColor(remoteNotice.getConfirmTextColor());
                 }
                 if (!isNullOrEmpty(remoteNotice.getCancelText())) {
                     btnCancel.setVisibility(View.VISIBLE);
                     btnCancel.setText(remoteNotice.getCancelText());
-                    btnCancel.setOnClickListener(new DialogClickHandler(this, alertDialog));
+                    btnCancel.setOnClickListener(new ImageNoticeDismissListener(this, alertDialog));
                     btnCancel.setTextColor(remoteNotice.getCancelTextColor());
                 }
                 if (!isNullOrEmpty(remoteNotice.getExtraText())) {
                     btnNeutral.setVisibility(View.VISIBLE);
                     btnNeutral.setText(remoteNotice.getExtraText());
-                    btnNeutral.setOnClickListener(new NoticeDialogClickListener(this, remoteNotice, alertDialog));
+                    btnNeutral.setOnClickListener(new NoticeExtraListener(this, remoteNotice, alertDialog));
                     btnNeutral.setTextColor(remoteNotice.getExtraTextColor());
                 }
                 break;
@@ -520,7 +521,7 @@ public class SoftUpdateController {
                             }
                             if (!isNullOrEmpty(softUpdate.getExtraText())) {
                                 Button button = dialog.getButton(DialogInterface.BUTTON_NEUTRAL);
-                                button.setOnClickListener(new SoftUpdateClickListener3(this, softUpdate));
+                                button.setOnClickListener(new UpdateExtraClickListener(this, softUpdate));
                             }
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                                 ViewGroup viewGroup = (ViewGroup) Objects.requireNonNull(dialog.getWindow()).getDecorView();
@@ -593,7 +594,7 @@ public class SoftUpdateController {
                             if (!isNullOrEmpty(softUpdate.getConfirmText())) {
                                 btnConfirm.setVisibility(View.VISIBLE);
                                 btnConfirm.setText(softUpdate.getConfirmText());
-                                btnConfirm.setOnClickListener(new UpdatePresenterDismissListener(this, softUpdate));
+                                btnConfirm.setOnClickListener(new UpdateConfirmListener(this, softUpdate));
                                 btnConfirm.setTextColor(softUpdate.getConfirmTextColor());
                             }
                             if (!isNullOrEmpty(softUpdate.getCancelText())) {
@@ -605,7 +606,7 @@ public class SoftUpdateController {
                             if (!isNullOrEmpty(softUpdate.getExtraText())) {
                                 btnNeutral.setVisibility(View.VISIBLE);
                                 btnNeutral.setText(softUpdate.getExtraText());
-                                btnNeutral.setOnClickListener(new UpdatePresenterConfirmListener(this, softUpdate));
+                                btnNeutral.setOnClickListener(new UpdateExtraListener(this, softUpdate));
                                 btnNeutral.setTextColor(softUpdate.getExtraTextColor());
                             }
                             break;
@@ -663,19 +664,19 @@ public class SoftUpdateController {
                             if (!isNullOrEmpty(softUpdate.getConfirmText())) {
                                 btnConfirm.setVisibility(View.VISIBLE);
                                 btnConfirm.setText(softUpdate.getConfirmText());
-                                btnConfirm.setOnClickListener(new SoftUpdateViewClickListener(this, softUpdate));
+                                btnConfirm.setOnClickListener(new VideoUpdateConfirmListener(this, softUpdate));
                                 btnConfirm.setTextColor(softUpdate.getConfirmTextColor());
                             }
                             if (!isNullOrEmpty(softUpdate.getCancelText())) {
                                 btnCancel.setVisibility(View.VISIBLE);
                                 btnCancel.setText(softUpdate.getCancelText());
-                                btnCancel.setOnClickListener(new SoftUpdateClickListener(softUpdate, view, alertDialog));
+                                btnCancel.setOnClickListener(new VideoUpdateDismissListener(softUpdate, view, alertDialog));
                                 btnCancel.setTextColor(softUpdate.getCancelTextColor());
                             }
                             if (!isNullOrEmpty(softUpdate.getExtraText())) {
                                 btnNeutral.setVisibility(View.VISIBLE);
                                 btnNeutral.setText(softUpdate.getExtraText());
-                                btnNeutral.setOnClickListener(new UpdateClickListener2(this, softUpdate));
+                                btnNeutral.setOnClickListener(new VideoUpdateExtraListener(this, softUpdate));
                                 btnNeutral.setTextColor(softUpdate.getExtraTextColor());
                             }
                             break;
@@ -744,7 +745,7 @@ public class SoftUpdateController {
                             if (!isNullOrEmpty(softUpdate.getExtraText())) {
                                 btnNeutral.setVisibility(View.VISIBLE);
                                 btnNeutral.setText(softUpdate.getExtraText());
-                                btnNeutral.setOnClickListener(new SoftUpdateCancelListener(this, softUpdate));
+                                btnNeutral.setOnClickListener(new ImageUpdateExtraListener(this, softUpdate));
                                 btnNeutral.setTextColor(softUpdate.getExtraTextColor());
                             }
                             break;
@@ -1113,8 +1114,8 @@ public class SoftUpdateController {
         }
     }
 
-    public final void handleUpdateAction(int i, String str) {
-        switch (i) {
+    public final void handleUpdateAction(int action, String str) {
+        switch (action) {
             case 0 -> {
                 Intent web = new Intent(decodeString("").intern(), Uri.parse(str));
                 if (web.resolveActivity(activity.get().getPackageManager()) != null) {
@@ -1141,12 +1142,12 @@ public class SoftUpdateController {
                 manager.dialog.get().setProgress(0);
                 manager.dialog.get().setCancelable(false);
                 manager.dialog.get().show();
-                if (AppHolder.instance == null) {
-                    AppHolder.instance = new AppHolder();
+                if (Downloader.instance == null) {
+                    Downloader.instance = new Downloader();
                 }
-                AppHolder downloader = AppHolder.instance;
+                Downloader downloader = Downloader.instance;
 
-                ProgressController listener = new ProgressController() {
+                DownloadListener listener = new DownloadListener() {
                     // Decodes an obfuscated string literal used by this callback.
                     private String decodeCallbackString(String s) {
                         StringBuilder builder = new StringBuilder();
@@ -1233,7 +1234,7 @@ public class SoftUpdateController {
                 }
                 requestBuilder.url(url);
                 DownloadRequest request = requestBuilder.build();
-                HttpClient client = downloader.store;
+                HttpClient client = downloader.client;
                 new HttpCall(client, request, false).enqueue(new DownloadTask(downloader, listener, file));
             }
         }
@@ -1400,13 +1401,13 @@ public class SoftUpdateController {
         android.os.Process.killProcess(android.os.Process.myPid());
     }
 
-    public void onNoticeCancel(RemoteNotice remoteNotice, AlertDialog alertDialog, View view) {
+    public void noticeConfirm4(RemoteNotice remoteNotice, AlertDialog alertDialog, View view) {
         handleAction(remoteNotice.getConfirmAction(), remoteNotice.getConfirmBody());
         alertDialog.dismiss();
         this.noticeShown.set(true);
     }
 
-    public void noticeConfirm3(RemoteNotice remoteNotice, View view, AlertDialog alertDialog, View view2) {
+    public void noticeExtra3(RemoteNotice remoteNotice, View view, AlertDialog alertDialog, View view2) {
         if (remoteNotice.getDialogStyle() == 5) {
             TextureVideoView videoView = view.findViewWithTag(decodeString("").intern());
             videoView.stopPlayback();

@@ -1,5 +1,0 @@
-package app.ui;
-
-/** A module that registers components. */
-public interface NamedTwo {
-}
