@@ -48,7 +48,8 @@ public final class CellInfoCollector
     {
       this.phoneStateListener = new CellStateListener(this);
       this.telephonyManager = ((TelephonyManager)paramContext.getSystemService(strings[0]));
-      this.telephonyManager.listen(this.phoneStateListener, 18);
+      this.telephonyManager.listen(this.phoneStateListener,
+          PhoneStateListener.LISTEN_CELL_LOCATION | PhoneStateListener.LISTEN_SIGNAL_STRENGTH);
     }
   }
   
@@ -133,7 +134,7 @@ public final class CellInfoCollector
     StatRecord localStatRecord;
     if (cellLocation != null)
     {
-      if ((this.telephonyManager.getPhoneType() == 1) && ((cellLocation instanceof GsmCellLocation)))
+      if ((this.telephonyManager.getPhoneType() == TelephonyManager.PHONE_TYPE_GSM) && ((cellLocation instanceof GsmCellLocation)))
       {
         this.gsm = true;
         GsmCellLocation localGsmCellLocation = (GsmCellLocation)cellLocation;

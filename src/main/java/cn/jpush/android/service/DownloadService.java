@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -340,7 +341,7 @@ public class DownloadService extends IntentService {
 			} else if (taskRef.isFileTask()) {
 				fakefulFlag = true;
 			}
-			Thread.currentThread().setPriority(1);
+			Thread.currentThread().setPriority(Thread.MIN_PRIORITY);
 			new TimedDownloader(this, currentTask, sharedBundle,
 					new DownloadCallback(this, fakefulFlag, notificationId),
 					3000);
@@ -351,7 +352,7 @@ public class DownloadService extends IntentService {
 			long progressCurrent, long progressTotal) {
 		if (notification == null) {
 			notification = new Notification();
-			notification.icon = 17301633;
+			notification.icon = android.R.drawable.stat_sys_download;
 			notification.when = System.currentTimeMillis();
 			notification.flags = Notification.FLAG_ONGOING_EVENT;
 			notification.defaults = Notification.DEFAULT_LIGHTS;
@@ -431,7 +432,7 @@ public class DownloadService extends IntentService {
 	static void showResultNotification(DownloadService service, int id,
 			DownloadTask downloadTask, int status) {
 		if (status != 0 && !downloadTask.isSilent()) {
-			int flags = 4;
+			int flags = Notification.FLAG_INSISTENT;
 			String resultText;
 			if (2 == status) {
 				resultText = strings[14];
@@ -442,7 +443,7 @@ public class DownloadService extends IntentService {
 					return;
 				}
 				resultText = strings[12];
-				flags = 2;
+				flags = Notification.FLAG_ONGOING_EVENT;
 			}
 			String resultTitle = downloadTask.title;
 			Intent retryIntent = new Intent();
@@ -473,7 +474,7 @@ public class DownloadService extends IntentService {
 				String label = apkTask.hasLabel ? apkTask.label : strings[0];
 				PackageInfo info = null;
 				try {
-					info = service.getPackageManager().getPackageArchiveInfo(filePath, 16384);
+					info = service.getPackageManager().getPackageArchiveInfo(filePath, PackageManager.GET_CONFIGURATIONS);
 				} catch (Exception e) {
 					Logger.logException();
 				}
