@@ -23,7 +23,6 @@ import cn.jpush.android.data.PackageChecker;
 import cn.jpush.android.util.DownloadUtil;
 import cn.jpush.android.util.Logger;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -232,7 +231,7 @@ public class DownloadService extends IntentService {
 		new StringBuilder(strings[16]).append(pendingCount).toString();
 		Logger.logInfo();
 
-		List<DownloadTask> unHandlerdList = new ArrayList<DownloadTask>();
+		List<DownloadTask> notReadyTasks = new ArrayList<DownloadTask>();
 		while (true) {
 			DownloadTask task = pendingTasks.poll();
 			if (task == null) {
@@ -245,11 +244,11 @@ public class DownloadService extends IntentService {
 				ServiceInterface.dispatchTask(context, task);
 			} else {
 				Logger.logVerbose();
-				unHandlerdList.add(task);
+				notReadyTasks.add(task);
 			}
 		}
 
-		for (DownloadTask t : unHandlerdList) {
+		for (DownloadTask t : notReadyTasks) {
 			pendingTasks.offer(t);
 		}
 	}
@@ -275,15 +274,15 @@ public class DownloadService extends IntentService {
 				HashMap<String, Integer> resourceIdsMap = PushHelper.getResourceIds(strings[9],
 						new String[]{strings[3]});
 				if (resourceIdsMap.size() > 0) {
-					layoutId = ((Integer) resourceIdsMap.get(strings[3]));
+					layoutId = resourceIdsMap.get(strings[3]);
 				}
 				HashMap<String, Integer> styleResourceIdsMap = PushHelper.getResourceIds(strings[7],
 						new String[]{strings[6], strings[5], strings[2], strings[4]});
 				if (styleResourceIdsMap.size() > 0) {
-					titleViewId = ((Integer) styleResourceIdsMap.get(strings[6]));
-					progressViewId = ((Integer) styleResourceIdsMap.get(strings[5]));
-					iconViewId = ((Integer) styleResourceIdsMap.get(strings[2]));
-					textViewId = ((Integer) styleResourceIdsMap.get(strings[4]));
+					titleViewId = styleResourceIdsMap.get(strings[6]);
+					progressViewId = styleResourceIdsMap.get(strings[5]);
+					iconViewId = styleResourceIdsMap.get(strings[2]);
+					textViewId = styleResourceIdsMap.get(strings[4]);
 				}
 			}
 		} catch (Exception e) {
@@ -300,8 +299,7 @@ public class DownloadService extends IntentService {
 	@Override
 	protected void onHandleIntent(Intent intent) {
 		Logger.logInfo();
-		Serializable st = intent.getSerializableExtra(strings[15]);
-		currentTask = ((DownloadTask) st);
+		currentTask = (DownloadTask) intent.getSerializableExtra(strings[15]);
 
 		if (currentTask == null) {
 			Logger.logWarn();
@@ -325,20 +323,19 @@ public class DownloadService extends IntentService {
 			int notificationId = PushHelper.getNotificationId(currentTask, 1);
 
 			boolean fakefulFlag = false;
-			DownloadTask taskRef = currentTask;
-			if (taskRef.isSilent()) {
+			if (currentTask.isSilent()) {
 				fakefulFlag = true;
-			} else if (taskRef.isApk()) {
-				ApkDownloadTask apkTask = (ApkDownloadTask) taskRef;
+			} else if (currentTask.isApk()) {
+				ApkDownloadTask apkTask = (ApkDownloadTask) currentTask;
 				boolean installedFlag = PackageChecker.isInstalled(
 						apkTask.checkPackage, apkTask.checkVersion, this);
 				if (installedFlag) {
 					fakefulFlag = true;
 				} else {
-					updateProgressNotification(taskRef, notificationId, 0L, 0L);
-					fakefulFlag = taskRef.isFileTask();
+					updateProgressNotification(currentTask, notificationId, 0L, 0L);
+					fakefulFlag = currentTask.isFileTask();
 				}
-			} else if (taskRef.isFileTask()) {
+			} else if (currentTask.isFileTask()) {
 				fakefulFlag = true;
 			}
 			Thread.currentThread().setPriority(Thread.MIN_PRIORITY);
@@ -357,22 +354,22 @@ public class DownloadService extends IntentService {
 			notification.flags = Notification.FLAG_ONGOING_EVENT;
 			notification.defaults = Notification.DEFAULT_LIGHTS;
 
-			Intent nullIntent = new Intent();
+			Intent emptyIntent = new Intent();
 			PendingIntent contentIntent = PendingIntent.getActivity(
-					getApplicationContext(), id, nullIntent,
+					getApplicationContext(), id, emptyIntent,
 					PendingIntent.FLAG_UPDATE_CURRENT);
 			notification.contentIntent = contentIntent;
 		}
 
 		String notificationTitle = downloadTask.title;
 		final String notificationText;
-		String textSuffix = strings[11];
+		String textPrefix = strings[11];
 		int percentage = (int) (progressCurrent / (float) progressTotal * 100.0F);
 
 		if (progressTotal > 0L) {
-			notificationText = textSuffix + percentage + decode("").intern();
+			notificationText = textPrefix + percentage + decode("").intern();
 		} else {
-			notificationText = textSuffix;
+			notificationText = textPrefix;
 		}
 
 		if ((layoutId != null) && (layoutId.intValue() > 0)) {
@@ -386,9 +383,9 @@ public class DownloadService extends IntentService {
 			notificationView.setProgressBar(progressViewId, 100, percentage, false);
 			notification.contentView = notificationView;
 		} else {
-			Intent nullIntent0 = new Intent();
+			Intent emptyIntent = new Intent();
 			PendingIntent contentIntent = PendingIntent.getActivity(
-					getApplicationContext(), id, nullIntent0,
+					getApplicationContext(), id, emptyIntent,
 					PendingIntent.FLAG_UPDATE_CURRENT);
 			notification.setLatestEventInfo(this, notificationTitle,
 					notificationText, contentIntent);
@@ -399,20 +396,20 @@ public class DownloadService extends IntentService {
 
 	final void showTaskNotification(DownloadTask downloadTask, boolean completeFlag) {
 		Intent contentIntent;
-		boolean buildFlag = downloadTask.isPrompt();
+		boolean prompt = downloadTask.isPrompt();
 		boolean useReceiverFlag = false;
 		if ((downloadTask.isApk()) && (!completeFlag)) {
 			useReceiverFlag = true;
-			Intent intent2 = new Intent();
-			intent2.putExtra(strings[15], downloadTask);
-			intent2.setClass(getApplicationContext(), PushReceiver.class);
-			intent2.setAction(strings[20]);
+			Intent receiverIntent = new Intent();
+			receiverIntent.putExtra(strings[15], downloadTask);
+			receiverIntent.setClass(getApplicationContext(), PushReceiver.class);
+			receiverIntent.setAction(strings[20]);
 			if (downloadTask.isPrompt()) {
 				downloadTask.statusText = strings[19];
 			} else {
 				downloadTask.statusText = strings[21];
 			}
-			contentIntent = intent2;
+			contentIntent = receiverIntent;
 		} else {
 			contentIntent = DownloadUtil.buildIntent(getApplicationContext(),
 					downloadTask, false);
@@ -420,7 +417,7 @@ public class DownloadService extends IntentService {
 
 		int notificationId = PushHelper.getNotificationId(downloadTask, 0);
 		Notification notification = PushHelper.buildNotification(getApplicationContext(),
-				notificationId, contentIntent, downloadTask, buildFlag,
+				notificationId, contentIntent, downloadTask, prompt,
 				useReceiverFlag);
 		if (notification != null) {
 			notificationManager.notify(notificationId, notification);
