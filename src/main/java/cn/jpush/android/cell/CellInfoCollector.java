@@ -41,13 +41,13 @@ public final class CellInfoCollector
   private PhoneStateListener phoneStateListener;
   private TelephonyManager telephonyManager;
   
-  public CellInfoCollector(Context paramContext)
+  public CellInfoCollector(Context context)
   {
     this.cdmaCells = new ArrayList();
-    if (DownloadUtil.hasPermission(paramContext, strings[1]))
+    if (DownloadUtil.hasPermission(context, strings[1]))
     {
       this.phoneStateListener = new CellStateListener(this);
-      this.telephonyManager = ((TelephonyManager)paramContext.getSystemService(strings[0]));
+      this.telephonyManager = ((TelephonyManager)context.getSystemService(strings[0]));
       this.telephonyManager.listen(this.phoneStateListener,
           PhoneStateListener.LISTEN_CELL_LOCATION | PhoneStateListener.LISTEN_SIGNAL_STRENGTH);
     }
@@ -55,59 +55,53 @@ public final class CellInfoCollector
   
   private String buildCdmaJson()
   { 
-    StatRecord localStatRecord;
+    StatRecord record;
     CellLocation cellLocation = this.telephonyManager.getCellLocation();
     try
     {
-      String str = this.telephonyManager.getNetworkOperator();
-      int i = str.length();
+      String operator = this.telephonyManager.getNetworkOperator();
+      int length = operator.length();
       
-      if (i == 5)
+      if (length == 5)
       {
-        this.mcc = Integer.parseInt(str.substring(0, 3));
-        this.mnc = Integer.parseInt(str.substring(3, i));
+        this.mcc = Integer.parseInt(operator.substring(0, 3));
+        this.mnc = Integer.parseInt(operator.substring(3, length));
       }
       
       if (this.telephonyManager.getPhoneType() == TelephonyManager.PHONE_TYPE_CDMA) {
         this.loaded = true;
         if (((cellLocation instanceof CdmaCellLocation)) && (cellLocation != null))
         {
-          CdmaCellLocation localCdmaCellLocation = (CdmaCellLocation)cellLocation;
-          int baseLatitude = localCdmaCellLocation.getBaseStationLatitude();
-          int baseLongitude = localCdmaCellLocation.getBaseStationLongitude();
+          CdmaCellLocation cdmaLocation = (CdmaCellLocation)cellLocation;
+          int baseLatitude = cdmaLocation.getBaseStationLatitude();
+          int baseLongitude = cdmaLocation.getBaseStationLongitude();
           this.latitude = (baseLatitude / 14400.0D);
           this.longitude = (baseLongitude / 14400.0D);
-          this.systemId = localCdmaCellLocation.getSystemId();
-          this.baseStationId = localCdmaCellLocation.getBaseStationId();
-          this.networkId = localCdmaCellLocation.getNetworkId();
-          
-          String systemIdStr = this.systemId + "";
+          this.systemId = cdmaLocation.getSystemId();
+          this.baseStationId = cdmaLocation.getBaseStationId();
+          this.networkId = cdmaLocation.getNetworkId();
+
           Logger.debug();
-          
-          String BSIdStr = this.baseStationId + "";
           Logger.debug();
-          
-          String NIdStr = this.networkId + "";
           Logger.debug();
            
-          localStatRecord = new StatRecord();
-          localStatRecord.setType(this.baseStationId);
-          localStatRecord.setLevel(this.networkId);
-          localStatRecord.setCount(this.systemId);
-          localStatRecord.setStatus(Integer.parseInt(str.substring(0, 3)));
+          record = new StatRecord();
+          record.setType(this.baseStationId);
+          record.setLevel(this.networkId);
+          record.setCount(this.systemId);
+          record.setStatus(Integer.parseInt(operator.substring(0, 3)));
            
-          localStatRecord.setMessage(strings[2]);
-          this.cdmaCells.add(localStatRecord);
-           
-          String localRecord = localStatRecord.getType() + "";
+          record.setMessage(strings[2]);
+          this.cdmaCells.add(record);
+
           Logger.verbose();
           
-          String cdma = this.cdmaInfoJson = localStatRecord.toString();
+          String cdma = this.cdmaInfoJson = record.toString();
           return cdma;
         }
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
     return null;
@@ -131,97 +125,91 @@ public final class CellInfoCollector
     this.mnc = 0;
     
     CellLocation cellLocation = this.telephonyManager == null ? null : this.telephonyManager.getCellLocation();
-    StatRecord localStatRecord;
+    StatRecord record;
     if (cellLocation != null)
     {
       if ((this.telephonyManager.getPhoneType() == TelephonyManager.PHONE_TYPE_GSM) && ((cellLocation instanceof GsmCellLocation)))
       {
         this.gsm = true;
-        GsmCellLocation localGsmCellLocation = (GsmCellLocation)cellLocation;
-        int cid = localGsmCellLocation.getCid();
+        GsmCellLocation gsmLocation = (GsmCellLocation)cellLocation;
+        int cid = gsmLocation.getCid();
         if ((cid > 0) && (cid != 65535))
         {
           this.cellId = cid;
-          this.lac = localGsmCellLocation.getLac();
+          this.lac = gsmLocation.getLac();
         }
       }
       try
       {
-        String str = this.telephonyManager.getNetworkOperator();
-        int i = str.length();
-        if (i == 5)
+        String operator = this.telephonyManager.getNetworkOperator();
+        int length = operator.length();
+        if (length == 5)
         {
-          this.mcc = Integer.parseInt(str.substring(0, 3));
-          this.mnc = Integer.parseInt(str.substring(3, i));
+          this.mcc = Integer.parseInt(operator.substring(0, 3));
+          this.mnc = Integer.parseInt(operator.substring(3, length));
         }
         if (this.telephonyManager.getPhoneType() == TelephonyManager.PHONE_TYPE_CDMA) {
           if ((cellLocation instanceof CdmaCellLocation))
           {
             if (cellLocation != null)
             {
-              CdmaCellLocation localCdmaCellLocation = (CdmaCellLocation)cellLocation;
-              int baseLatitude = localCdmaCellLocation.getBaseStationLatitude();
-              int baseLongitude = localCdmaCellLocation.getBaseStationLongitude();
+              CdmaCellLocation cdmaLocation = (CdmaCellLocation)cellLocation;
+              int baseLatitude = cdmaLocation.getBaseStationLatitude();
+              int baseLongitude = cdmaLocation.getBaseStationLongitude();
               this.latitude = (baseLatitude / 14400.0D);
               this.longitude = (baseLongitude / 14400.0D);
-              this.systemId = localCdmaCellLocation.getSystemId();
-              this.baseStationId = localCdmaCellLocation.getBaseStationId();
-              this.networkId = localCdmaCellLocation.getNetworkId();
-              
-              String systemIdStr = this.systemId + "";
+              this.systemId = cdmaLocation.getSystemId();
+              this.baseStationId = cdmaLocation.getBaseStationId();
+              this.networkId = cdmaLocation.getNetworkId();
+
+              Logger.debug();
+              Logger.debug();
               Logger.debug();
               
-              String BSIdStr = this.baseStationId + "";
-              Logger.debug();
-              
-              String NIdStr = this.networkId + "";
-              Logger.debug();
-              
-              localStatRecord = new StatRecord();
-              localStatRecord.setType(this.baseStationId);
-              localStatRecord.setLevel(this.networkId);
-              localStatRecord.setCount(this.systemId);
-              if ((str != null) && (str.length() >= 3)) {
-                localStatRecord.setStatus(Integer.parseInt(str.substring(0, 3)));
+              record = new StatRecord();
+              record.setType(this.baseStationId);
+              record.setLevel(this.networkId);
+              record.setCount(this.systemId);
+              if ((operator != null) && (operator.length() >= 3)) {
+                record.setStatus(Integer.parseInt(operator.substring(0, 3)));
               }
-              localStatRecord.setMessage(strings[2]);
-              this.cdmaCells.add(localStatRecord);
-              
-              String localRecord = localStatRecord.getType() + "";
+              record.setMessage(strings[2]);
+              this.cdmaCells.add(record);
+
               Logger.verbose();
               
-              String json = this.cdmaInfoJson = localStatRecord.toString();
+              this.cdmaInfoJson = record.toString();
               this.locationValid = true;
             }
           }
           else
           {
             // Other CDMA location types are read through reflection
-            Class localClass = cellLocation.getClass();
-            Class[] nullClassArr = new Class[0];
-            Method baseStationId = localClass.getMethod(strings[13], nullClassArr);
-            Method systemId = localClass.getMethod(strings[11], nullClassArr);
-            Method networkId = localClass.getMethod(strings[12], nullClassArr);
-            Object[] nullObjArr = new Object[0];
+            Class locationClass = cellLocation.getClass();
+            Class[] noParameterTypes = new Class[0];
+            Method baseStationIdGetter = locationClass.getMethod(strings[13], noParameterTypes);
+            Method systemIdGetter = locationClass.getMethod(strings[11], noParameterTypes);
+            Method networkIdGetter = locationClass.getMethod(strings[12], noParameterTypes);
+            Object[] noArguments = new Object[0];
             
-            int baseIdStr = this.baseStationId = ((Integer)baseStationId.invoke(cellLocation, nullObjArr)).intValue();
-            int SystemId = this.systemId = ((Integer)systemId.invoke(cellLocation, nullObjArr)).intValue();
-            int NetworkId = this.networkId = ((Integer)networkId.invoke(cellLocation, nullObjArr)).intValue();
+            this.baseStationId = ((Integer)baseStationIdGetter.invoke(cellLocation, noArguments)).intValue();
+            this.systemId = ((Integer)systemIdGetter.invoke(cellLocation, noArguments)).intValue();
+            this.networkId = ((Integer)networkIdGetter.invoke(cellLocation, noArguments)).intValue();
             
-            Method baseLatitude = localClass.getMethod(strings[10], nullClassArr);
-            Method baseLongitude = localClass.getMethod(strings[9], nullClassArr);
+            Method baseLatitudeGetter = locationClass.getMethod(strings[10], noParameterTypes);
+            Method baseLongitudeGetter = locationClass.getMethod(strings[9], noParameterTypes);
             
-            int baseLatId = ((Integer)baseLatitude.invoke(cellLocation, nullObjArr)).intValue();
-            double BLatitude = this.latitude = baseLatId / 14400.0D;
+            int baseLatId = ((Integer)baseLatitudeGetter.invoke(cellLocation, noArguments)).intValue();
+            this.latitude = baseLatId / 14400.0D;
             
-            int baseLongId = ((Integer)baseLongitude.invoke(cellLocation, nullObjArr)).intValue();
-            double BLongitude = this.longitude = baseLongId / 14400.0D;
+            int baseLongId = ((Integer)baseLongitudeGetter.invoke(cellLocation, noArguments)).intValue();
+            this.longitude = baseLongId / 14400.0D;
             
             this.locationValid = true;
           }
         }
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
         Logger.warn();
       }
@@ -283,51 +271,46 @@ public final class CellInfoCollector
   
     try
       {
-          String str = this.telephonyManager.getNetworkOperator();
-          int i = str.length();
+          String operator = this.telephonyManager.getNetworkOperator();
+          int length = operator.length();
           
-          if (i == 5)
+          if (length == 5)
           {
-            this.mcc = Integer.parseInt(str.substring(0, 3));
-            this.mnc = Integer.parseInt(str.substring(3, i));
+            this.mcc = Integer.parseInt(operator.substring(0, 3));
+            this.mnc = Integer.parseInt(operator.substring(3, length));
           }
           
           if (this.telephonyManager.getPhoneType() == TelephonyManager.PHONE_TYPE_CDMA) {
             this.loaded = true;
             if (((cellLocation instanceof CdmaCellLocation)) && (cellLocation != null))
             {
-              CdmaCellLocation localCdmaCellLocation = (CdmaCellLocation)cellLocation;
-              int baseLatitude = localCdmaCellLocation.getBaseStationLatitude();
-              int baseLongitude = localCdmaCellLocation.getBaseStationLongitude();
+              CdmaCellLocation cdmaLocation = (CdmaCellLocation)cellLocation;
+              int baseLatitude = cdmaLocation.getBaseStationLatitude();
+              int baseLongitude = cdmaLocation.getBaseStationLongitude();
               this.latitude = (baseLatitude / 14400.0D);
               this.longitude = (baseLongitude / 14400.0D);
-              this.systemId = localCdmaCellLocation.getSystemId();
-              this.baseStationId = localCdmaCellLocation.getBaseStationId();
-              this.networkId = localCdmaCellLocation.getNetworkId();
-              
-              String systemIdStr = this.systemId + "";
+              this.systemId = cdmaLocation.getSystemId();
+              this.baseStationId = cdmaLocation.getBaseStationId();
+              this.networkId = cdmaLocation.getNetworkId();
+
               Logger.debug();
-              
-              String BSIdStr = this.baseStationId + "";
               Logger.debug();
-              
-              String NIdStr = this.networkId + "";
               Logger.debug();
                
-              StatRecord localStatRecord = new StatRecord();
-              localStatRecord.setType(this.baseStationId);
-              localStatRecord.setLevel(this.networkId);
-              localStatRecord.setCount(this.systemId);
-              localStatRecord.setStatus(Integer.parseInt(str.substring(0, 3)));
+              StatRecord record = new StatRecord();
+              record.setType(this.baseStationId);
+              record.setLevel(this.networkId);
+              record.setCount(this.systemId);
+              record.setStatus(Integer.parseInt(operator.substring(0, 3)));
                
-              localStatRecord.setMessage(strings[2]);
-              this.cdmaCells.add(localStatRecord);
+              record.setMessage(strings[2]);
+              this.cdmaCells.add(record);
                
-              return localStatRecord.toJsonArray();
+              return record.toJsonArray();
             }
           }
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
 
         }
@@ -335,8 +318,8 @@ public final class CellInfoCollector
   }
   
   public final JSONArray getCellInfoJson() {
-    JSONArray localJSONArray = new JSONArray();
-    int[] cell_neighbors = getNeighborCells();
+    JSONArray cells = new JSONArray();
+    int[] neighborCells = getNeighborCells();
     
     if (!this.loaded) 
       refreshCellInfo();
@@ -353,24 +336,24 @@ public final class CellInfoCollector
     if (!this.loaded)
       refreshCellInfo();
     mnc = this.mnc;
-    if ((cell_neighbors == null) || (cell_neighbors.length < 2)) {
-      cell_neighbors = new int[] { this.cellId, -60 };
+    if ((neighborCells == null) || (neighborCells.length < 2)) {
+      neighborCells = new int[] { this.cellId, -60 };
     }
-    for (int i = 0; (i < cell_neighbors.length) && (i <= 4); i += 2) {
-      int next = cell_neighbors[i + 1];
+    for (int i = 0; (i < neighborCells.length) && (i <= 4); i += 2) {
+      int next = neighborCells[i + 1];
       int rssi = (next >= 0 && next <= 31) ? next * 2 - 113 : 0;
       try {
-        JSONObject localJSONObject = new JSONObject();
-        localJSONObject.put(strings[3], cell_neighbors[i]);
-        localJSONObject.put(strings[5], lac);
-        localJSONObject.put(strings[7], mcc);
-        localJSONObject.put(strings[6], mnc);
-        localJSONObject.put(strings[8], rssi);
-        localJSONObject.put(strings[4], 0);
-        localJSONArray.put(localJSONObject);
+        JSONObject cell = new JSONObject();
+        cell.put(strings[3], neighborCells[i]);
+        cell.put(strings[5], lac);
+        cell.put(strings[7], mcc);
+        cell.put(strings[6], mnc);
+        cell.put(strings[8], rssi);
+        cell.put(strings[4], 0);
+        cells.put(cell);
       }
-      catch (Exception localException) {
-        localException.getMessage();
+      catch (Exception e) {
+        e.getMessage();
         Logger.error();
       }
     }
@@ -378,13 +361,13 @@ public final class CellInfoCollector
       try {
         String cdmaJson = buildCdmaJson();
         if (cdmaJson != null) {
-          JSONObject localJSONObject = new JSONObject(cdmaJson);
-          localJSONArray = new JSONArray().put(localJSONObject);
+          JSONObject cell = new JSONObject(cdmaJson);
+          cells = new JSONArray().put(cell);
         }
       }
-      catch (JSONException localJSONException) {
+      catch (JSONException e) {
       }
-    return localJSONArray;
+    return cells;
   }
   
   public final int[] getNeighborCells()
@@ -412,10 +395,10 @@ public final class CellInfoCollector
         size += 2;
       }
     }
-    int[] arrayOfInt1 = new int[size];
-    System.arraycopy(neighboringCellInfoArr, 0, arrayOfInt1, 0, size);
+    int[] cellsAndSignals = new int[size];
+    System.arraycopy(neighboringCellInfoArr, 0, cellsAndSignals, 0, size);
 
-    return arrayOfInt1;
+    return cellsAndSignals;
   }
   
   public final boolean isLocationValid()

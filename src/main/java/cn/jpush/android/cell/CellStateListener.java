@@ -32,9 +32,9 @@ final class CellStateListener
     return localStringBuilder.toString();
   }
   
-  CellStateListener(CellInfoCollector paramCellInfoCollector)
+  CellStateListener(CellInfoCollector collector)
   {
-    this.collector = paramCellInfoCollector;
+    this.collector = collector;
   }
   
   private static int unmaskInt(int paramInt)
@@ -52,7 +52,7 @@ final class CellStateListener
   }
   
   @Override
-  public final void onCellLocationChanged(CellLocation paramCellLocation)
+  public final void onCellLocationChanged(CellLocation location)
   {
     this.collector.loaded = false;
   }
