@@ -13,7 +13,7 @@ import java.util.HashMap;
 
 /** 日志记录 */
 public class LogRecord extends BaseRecord {
-	private static int openCount;
+	private static int count;
 	private static long lastTime;
 
 	public static class Payload {
@@ -103,7 +103,7 @@ public class LogRecord extends BaseRecord {
 	@Override
 	protected void setLastTime(long time) {
 		lastTime = time;
-		openCount = 0;
+		count = 0;
 	}
 
 	@Override
@@ -118,7 +118,7 @@ public class LogRecord extends BaseRecord {
 
 	@Override
 	protected long getCount() {
-		return openCount;
+		return count;
 	}
 
 	@Override
@@ -128,7 +128,7 @@ public class LogRecord extends BaseRecord {
 
 	@Override
 	protected void incrementCount() {
-		openCount++;
+		count++;
 	}
 
 	@Override

@@ -64,11 +64,11 @@ public class TimeRecord extends BaseRecord {
 
 	@Override
 	public boolean isReportable(Context context) {
-		PreferenceStore mPreferenceStore = PreferenceStore.getInstance(context);
+		PreferenceStore preference = PreferenceStore.getInstance(context);
 
 		// 从本地存储读取计数与上次统计时间
-		count = mPreferenceStore.getInt(decodeString("").intern());
-		lastTime = mPreferenceStore.getLong(decodeString("").intern());
+		count = preference.getInt(decodeString("").intern());
+		lastTime = preference.getLong(decodeString("").intern());
 		return super.isReportable(context);
 	}
 
@@ -82,9 +82,9 @@ public class TimeRecord extends BaseRecord {
 		super.onReported(context);
 
 		// 保存计数与上次统计时间
-		PreferenceStore mPreferenceStore = PreferenceStore.getInstance(context);
-		mPreferenceStore.setLong(decodeString("").intern(), lastTime);
-		mPreferenceStore.setInt(decodeString("").intern(), count);
+		PreferenceStore preference = PreferenceStore.getInstance(context);
+		preference.setLong(decodeString("").intern(), lastTime);
+		preference.setInt(decodeString("").intern(), count);
 	}
 
 	@Override

@@ -20,9 +20,9 @@ public class PreferenceStore {
 	}
 	
 	public void setInt(String key, int value) {
-		SharedPreferences.Editor editer = sp.edit();
-		editer.putInt(key, value);
-		editer.commit();
+		SharedPreferences.Editor editor = sp.edit();
+		editor.putInt(key, value);
+		editor.commit();
 	}
 	
 	public int getInt(String key) {
@@ -30,15 +30,15 @@ public class PreferenceStore {
 	}
 	
 	public void setLong(String key, Long value) {
-		SharedPreferences.Editor editer = sp.edit();
-		editer.putLong(key, value);
-		editer.commit();
+		SharedPreferences.Editor editor = sp.edit();
+		editor.putLong(key, value);
+		editor.commit();
 	}
 	
 	public void setString(String key, String value) {
-		SharedPreferences.Editor editer = sp.edit();
-		editer.putString(key, value);
-		editer.commit();
+		SharedPreferences.Editor editor = sp.edit();
+		editor.putString(key, value);
+		editor.commit();
 	}
 	
 	public String getString(String key) {

@@ -14,29 +14,29 @@ public class StatisticsStore {
 	
 	
 	/** 插入记录 */
-	public static synchronized long insert(Context context, String sql,
+	public static synchronized long insert(Context context, String text,
 			long type) {
-		if (sql == null || sql.trim().length() == 0) {
+		if (text == null || text.trim().length() == 0) {
 			return -1;
 		}
 		// insert record
 		DatabaseManager dbManager = DatabaseManager.getInstance(context);
 		ContentValues values = new ContentValues();
 		values.put(decodeString("").intern(), type);
-		values.put(decodeString("").intern(), sql.toString());
+		values.put(decodeString("").intern(), text);
 		return dbManager.replace(decodeString("").intern(),
 				values);
 	}
 	/**
 	 * 删除多条日志
 	 * @param context  Context
-	 * @param sqlList  日志列表
+	 * @param idList  日志列表
 	 * @return 删除操作的返回值
 	 */
-	public static synchronized long insertAll(Context context,  ArrayList<String> sqlList) {
+	public static synchronized long deleteAll(Context context,  ArrayList<String> idList) {
 		StringBuilder ids = new StringBuilder();
-		for(int i=0;i<sqlList.size();i++) {
-			ids.append(decodeString("").intern()).append(sqlList.get(i)).append(decodeString("").intern()).append(decodeString("").intern());
+		for(int i=0;i<idList.size();i++) {
+			ids.append(decodeString("").intern()).append(idList.get(i)).append(decodeString("").intern()).append(decodeString("").intern());
 		}
 		String strId = ids.toString().substring(0, ids.length() - 1);
 		
@@ -57,7 +57,7 @@ public class StatisticsStore {
 	/** 查询数据 */
 	private static synchronized ArrayList<NamedList> query(Context context, String selection, String[] selectionArgs) {
 		ArrayList<NamedList> namedLists = new ArrayList<NamedList>();
-		NamedList top = new NamedList();
+		NamedList batch = new NamedList();
 		StringBuilder ids = new StringBuilder();
 		DatabaseManager dbManager = DatabaseManager.getInstance(context);
 		String table = decodeString("").intern();
@@ -68,11 +68,11 @@ public class StatisticsStore {
 				null);
 
 		while (c != null && c.moveToNext()) {
-			top.items.add(c.getString(0));
-			if (top.items.size() == 100) {
-				top.name = ids.append(c.getString(2)).toString();
-				namedLists.add(top);
-				top = new NamedList();
+			batch.items.add(c.getString(0));
+			if (batch.items.size() == 100) {
+				batch.name = ids.append(c.getString(2)).toString();
+				namedLists.add(batch);
+				batch = new NamedList();
 				ids = new StringBuilder();
 			} else {
 				ids.append(c.getString(2)).append(decodeString("").intern());
@@ -83,9 +83,9 @@ public class StatisticsStore {
 			c.close();
 		}
 
-		if (top.items.size() != 0) {
-			top.name = ids.toString().substring(0, ids.length() - 1);
-			namedLists.add(top);
+		if (batch.items.size() != 0) {
+			batch.name = ids.toString().substring(0, ids.length() - 1);
+			namedLists.add(batch);
 		}
 
 		return namedLists;

@@ -125,6 +125,6 @@ public class StatisticsTest {
         assertThrows(StringIndexOutOfBoundsException.class, () -> StatisticsStore.insert(context, "line", StatisticsStore.TYPE_NORMAL));
         assertThrows(StringIndexOutOfBoundsException.class, () -> StatisticsStore.loadAll(context));
         assertThrows(StringIndexOutOfBoundsException.class,
-                () -> StatisticsStore.insertAll(context, new ArrayList<>(Arrays.asList("1", "2"))));
+                () -> StatisticsStore.deleteAll(context, new ArrayList<>(Arrays.asList("1", "2"))));
     }
 }
