@@ -6,9 +6,9 @@ import android.os.Looper;
 
 /**
  * Stand-in for the support library's FragmentActivity (an AAR, not a plain jar): only the handler
- * the app's presenter takes from it, under the name the app calls it by.
+ * the app's presenter takes from it.
  */
 public class FragmentActivity extends Activity {
     /** Posts to the main thread. */
-    public final Handler b = new Handler(Looper.getMainLooper());
+    public final Handler mHandler = new Handler(Looper.getMainLooper());
 }

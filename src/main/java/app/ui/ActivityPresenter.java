@@ -15,7 +15,7 @@ public abstract class ActivityPresenter<E> extends BasePresenter {
 
     public ActivityPresenter(FragmentActivity activity) {
         helper = new PresenterHelper();
-        Handler handler = activity.b;
+        Handler handler = activity.mHandler;
         this.activity = activity;
         this.context = activity;
         if (handler == null) {

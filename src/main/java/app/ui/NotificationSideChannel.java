@@ -130,13 +130,13 @@ public interface NotificationSideChannel extends IInterface {
                         notification = null;
                     }
                     // This cast throws ClassCastException unless the concrete stub is this type.
-                    NotificationCompatSideChannelService.a service = (NotificationCompatSideChannelService.a) (Object) this;
+                    NotificationCompatSideChannelService.NotificationSideChannelStub stub = (NotificationCompatSideChannelService.NotificationSideChannelStub) (Object) this;
                     // The caller's uid is read before clearCallingIdentity. After that call,
                     // getCallingUid would return this process's own uid.
-                    service.a.a(Binder.getCallingUid(), packageName);
+                    stub.service.checkPermission(Binder.getCallingUid(), packageName);
                     long identity = Binder.clearCallingIdentity();
                     try {
-                        service.a.a(packageName, id, tag, notification);
+                        stub.service.notify(packageName, id, tag, notification);
                     } finally {
                         Binder.restoreCallingIdentity(identity);
                     }
@@ -148,11 +148,11 @@ public interface NotificationSideChannel extends IInterface {
                     String packageName = data.readString();
                     int id = data.readInt();
                     String tag = data.readString();
-                    NotificationCompatSideChannelService.a service = (NotificationCompatSideChannelService.a) (Object) this;
-                    service.a.a(Binder.getCallingUid(), packageName);
+                    NotificationCompatSideChannelService.NotificationSideChannelStub stub = (NotificationCompatSideChannelService.NotificationSideChannelStub) (Object) this;
+                    stub.service.checkPermission(Binder.getCallingUid(), packageName);
                     long identity = Binder.clearCallingIdentity();
                     try {
-                        service.a.a(packageName, id, tag);
+                        stub.service.cancel(packageName, id, tag);
                     } finally {
                         Binder.restoreCallingIdentity(identity);
                     }
@@ -161,11 +161,11 @@ public interface NotificationSideChannel extends IInterface {
                 case 3: {
                     data.enforceInterface(decoded);
                     String packageName = data.readString();
-                    NotificationCompatSideChannelService.a service = (NotificationCompatSideChannelService.a) (Object) this;
-                    service.a.a(Binder.getCallingUid(), packageName);
+                    NotificationCompatSideChannelService.NotificationSideChannelStub stub = (NotificationCompatSideChannelService.NotificationSideChannelStub) (Object) this;
+                    stub.service.checkPermission(Binder.getCallingUid(), packageName);
                     long identity = Binder.clearCallingIdentity();
                     try {
-                        service.a.a(packageName);
+                        stub.service.cancelAll(packageName);
                     } finally {
                         Binder.restoreCallingIdentity(identity);
                     }
