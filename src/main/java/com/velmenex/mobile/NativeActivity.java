@@ -16,6 +16,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.PixelFormat;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -29,9 +30,12 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.MimeTypeMap;
 import android.widget.FrameLayout;
 
@@ -334,7 +338,7 @@ public class NativeActivity extends Activity
     {
         ApplicationInfo ai = null;
         try {
-            ai = getPackageManager().getApplicationInfo(getPackageName(), 128);
+            ai = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
         }
         catch (PackageManager.NameNotFoundException e) {
         }
@@ -343,7 +347,7 @@ public class NativeActivity extends Activity
 
     @SuppressLint({ "NewApi" })
     public String getClipboard() {
-        if (Build.VERSION.SDK_INT < 11)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
             return "";
         ClipboardManager clipboard = (ClipboardManager)getSystemService(decodeString("").intern());
         if (clipboard == null)
@@ -443,7 +447,7 @@ public class NativeActivity extends Activity
     {
         ActivityInfo ai = null;
         try {
-            ai = getPackageManager().getActivityInfo(getComponentName(), 128);
+            ai = getPackageManager().getActivityInfo(getComponentName(), PackageManager.GET_META_DATA);
         }
         catch (PackageManager.NameNotFoundException e) {
         }
@@ -536,11 +540,11 @@ public class NativeActivity extends Activity
 
     public boolean isTablet()
     {
-        boolean xlarge = (getResources().getConfiguration().screenLayout & 0xF) == 4;
+        boolean xlarge = (getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE;
         if (xlarge) {
             DisplayMetrics metrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(metrics);
-            return (metrics.densityDpi == 160) || (metrics.densityDpi == 240) || (metrics.densityDpi == 160) || (metrics.densityDpi == 213) || (metrics.densityDpi == 320);
+            return (metrics.densityDpi == DisplayMetrics.DENSITY_MEDIUM) || (metrics.densityDpi == DisplayMetrics.DENSITY_HIGH) || (metrics.densityDpi == DisplayMetrics.DENSITY_MEDIUM) || (metrics.densityDpi == DisplayMetrics.DENSITY_TV) || (metrics.densityDpi == DisplayMetrics.DENSITY_XHIGH);
         }
 
         return false;
@@ -552,7 +556,7 @@ public class NativeActivity extends Activity
         if (i == null) {
             i = new Intent(this, getClass());
         }
-        i.addFlags(335544320);
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
     }
 
@@ -596,13 +600,13 @@ public class NativeActivity extends Activity
     {
         String libName = decodeString("").intern();
         String funcName = decodeString("").intern();
-        getWindow().setFormat(4);
-        getWindow().setSoftInputMode(16);
-        getWindow().setFlags(1024, 1024);
-        requestWindowFeature(1);
+        getWindow().setFormat(PixelFormat.RGB_565);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.mLayout = new FrameLayout(this);
         setContentView(this.mLayout);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         this.mNativeView = createNativeView();
         this.mNativeView.setActivity(this);
         this.mLayout.addView(this.mNativeView, layoutParams);
@@ -610,7 +614,7 @@ public class NativeActivity extends Activity
         ActivityInfo activityInfo;
         String libs = null;
         try {
-            activityInfo = getPackageManager().getActivityInfo(getIntent().getComponent(), 128);
+            activityInfo = getPackageManager().getActivityInfo(getIntent().getComponent(), PackageManager.GET_META_DATA);
             if (activityInfo.metaData != null) {
                 String val = activityInfo.metaData.getString(decodeString("").intern());
                 if (val != null) {
@@ -769,12 +773,12 @@ public class NativeActivity extends Activity
     public void onNativeMotionEvent(MotionEvent event)
     {
         if (this.mNativeView != null)
-            if ((event.getSource() & 0x10) != 0)
+            if ((event.getSource() & InputDevice.SOURCE_CLASS_JOYSTICK) != 0)
             {
                 InputManager.JoystickEvent input = InputManager.JoystickEvent.translate(event);
                 NativeInputManager.onJoystickEventNative(getNativeHandle(), null, input);
             }
-            else if ((event.getSource() & 0x4) == 0)
+            else if ((event.getSource() & InputDevice.SOURCE_CLASS_TRACKBALL) == 0)
             {
                 InputManager.PointerEvent input = InputManager.PointerEvent.translate(event);
                 NativeInputManager.onTouchEventNative(getNativeHandle(), null, input);
@@ -858,7 +862,7 @@ public class NativeActivity extends Activity
 
         if (url.charAt(0) == '/') {
             Intent intent = new Intent();
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             File file = new File(url);
             MimeTypeMap mime = MimeTypeMap.getSingleton();
             String ext = MimeTypeMap.getFileExtensionFromUrl(decodeString("").intern() + url);
@@ -922,7 +926,7 @@ public class NativeActivity extends Activity
     @SuppressLint("NewApi")
     public void setClipboard(String label, String text) {
         ClipboardManager clipboard = (ClipboardManager)getSystemService(decodeString("").intern());
-        if ((clipboard != null) && (Build.VERSION.SDK_INT >= 11)) {
+        if ((clipboard != null) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)) {
             ClipData data = ClipData.newPlainText(label, text);
             clipboard.setPrimaryClip(data);
         }
@@ -990,7 +994,7 @@ public class NativeActivity extends Activity
     {
         if ((this.mStartupView != null) && (this.mStartupView.getParent() == null))
         {
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             this.mLayout.addView(this.mStartupView, layoutParams);
             this.mStartupTime = System.nanoTime();
             Runnable runnable = new Runnable() {
