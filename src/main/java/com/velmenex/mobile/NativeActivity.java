@@ -198,9 +198,7 @@ public class NativeActivity extends Activity
                 try
                 {
                     Class<?> c = Class.forName(l);
-                    Object obj = c.newInstance();
-                    ActivityEventListener listener = (ActivityEventListener)obj;
-                    this.mEventListeners.add(listener);
+                    this.mEventListeners.add((ActivityEventListener) c.newInstance());
                 }
                 catch (Throwable t)
                 {
@@ -514,9 +512,9 @@ public class NativeActivity extends Activity
     public void installPackage(String absolutePath) {
         Log.i(decodeString("").intern(), decodeString("").intern() + absolutePath);
         File file = new File(absolutePath);
-        Intent testIntent = new Intent(decodeString("").intern());
-        testIntent.setDataAndType(Uri.fromFile(file), decodeString("").intern());
-        startActivity(testIntent);
+        Intent intent = new Intent(decodeString("").intern());
+        intent.setDataAndType(Uri.fromFile(file), decodeString("").intern());
+        startActivity(intent);
     }
 
     public boolean isAlive()
@@ -963,26 +961,26 @@ public class NativeActivity extends Activity
         Resources resources = getResources();
         int boxId = this.mNextMessageBoxId++;
 
-        int iflags = flags & 0xF;
-        if (iflags == 0)
-            builder.setPositiveButton((String)resources.getText(android.R.string.ok), new MessageBoxListener(boxId, MBB_OK));
-        if (iflags == 1)
-            builder.setPositiveButton((String)resources.getText(android.R.string.cancel), new MessageBoxListener(boxId, MBB_CANCEL));
-        else if (iflags == 2) {
-            builder.setPositiveButton((String)resources.getText(android.R.string.ok), new MessageBoxListener(boxId, MBB_OK));
-            builder.setNegativeButton((String)resources.getText(android.R.string.cancel), new MessageBoxListener(boxId, MBB_CANCEL));
+        int type = flags & 0xF;
+        if (type == MBT_OK)
+            builder.setPositiveButton(resources.getText(android.R.string.ok), new MessageBoxListener(boxId, MBB_OK));
+        if (type == MBT_CANCEL)
+            builder.setPositiveButton(resources.getText(android.R.string.cancel), new MessageBoxListener(boxId, MBB_CANCEL));
+        else if (type == MBT_OK_CANCEL) {
+            builder.setPositiveButton(resources.getText(android.R.string.ok), new MessageBoxListener(boxId, MBB_OK));
+            builder.setNegativeButton(resources.getText(android.R.string.cancel), new MessageBoxListener(boxId, MBB_CANCEL));
         }
-        else if (iflags == 3) {
-            builder.setPositiveButton((String)resources.getText(android.R.string.yes), new MessageBoxListener(boxId, MBB_OK));
+        else if (type == MBT_YES) {
+            builder.setPositiveButton(resources.getText(android.R.string.yes), new MessageBoxListener(boxId, MBB_OK));
         }
 
-        if (iflags == 4) {
-            builder.setPositiveButton((String)resources.getText(android.R.string.no), new MessageBoxListener(boxId, MBB_CANCEL));
+        if (type == MBT_NO) {
+            builder.setPositiveButton(resources.getText(android.R.string.no), new MessageBoxListener(boxId, MBB_CANCEL));
         }
-        else if (iflags == 5)
+        else if (type == MBT_YES_NO)
         {
-            builder.setPositiveButton((String)resources.getText(android.R.string.yes), new MessageBoxListener(boxId, MBB_OK));
-            builder.setNegativeButton((String)resources.getText(android.R.string.no), new MessageBoxListener(boxId, MBB_CANCEL));
+            builder.setPositiveButton(resources.getText(android.R.string.yes), new MessageBoxListener(boxId, MBB_OK));
+            builder.setNegativeButton(resources.getText(android.R.string.no), new MessageBoxListener(boxId, MBB_CANCEL));
         }
         AlertDialog dialog = builder.create();
         dialog.show();
@@ -1031,16 +1029,16 @@ public class NativeActivity extends Activity
             implements DialogInterface.OnClickListener
     {
         public int mMessageBoxId;
-        public int mId;
+        public int mButton;
 
-        MessageBoxListener(int aMessageBoxId, int aId)
+        MessageBoxListener(int aMessageBoxId, int aButton)
         {
             this.mMessageBoxId = aMessageBoxId;
-            this.mId = aId;
+            this.mButton = aButton;
         }
 
         public void onClick(DialogInterface dialog, int whichButton) {
-            NativeApp.onMessageBoxButtonClickedNative(NativeActivity.this.getNativeHandle(), this.mMessageBoxId, this.mId);
+            NativeApp.onMessageBoxButtonClickedNative(NativeActivity.this.getNativeHandle(), this.mMessageBoxId, this.mButton);
 
             NativeActivity.this.closeMessageBox(this.mMessageBoxId);
         }
