@@ -31,7 +31,7 @@ public class AndroidImagePicker implements ImagePicker, ActivityResultListener {
 
     private String mImagePath = "";
     private String mOriginalImagePath = "";
-    private int mNextIamgeId = 1;
+    private int mNextImageId = 1;
 
     public AndroidImagePicker(NativeActivity activity) {
         this.mActivity = activity;
@@ -74,7 +74,7 @@ public class AndroidImagePicker implements ImagePicker, ActivityResultListener {
     /**
      * 求最大公约数
      */
-    public static int egcd(int a, int b) {
+    public static int gcd(int a, int b) {
         if (a == 0) return b;
         while (b != 0) {
             if (a > b) a -= b;
@@ -136,7 +136,7 @@ public class AndroidImagePicker implements ImagePicker, ActivityResultListener {
             Date now = new Date();
             SimpleDateFormat sf = new SimpleDateFormat(decodeString("").intern(), Locale.ENGLISH);
             String fname = sf.format(now);
-            int id = mNextIamgeId++;
+            int id = mNextImageId++;
             File image = new File(root, fname + decodeString("").intern() + id + decodeString("").intern());
             return image;
         }
@@ -166,7 +166,7 @@ public class AndroidImagePicker implements ImagePicker, ActivityResultListener {
         if (config.cropEnabled) {
             intent.putExtra(decodeString("").intern(), decodeString("").intern());
             if (config.cropWidth > 0 && config.cropHeight > 0) {
-                int divisor = egcd(config.cropWidth, config.cropHeight);
+                int divisor = gcd(config.cropWidth, config.cropHeight);
                 intent.putExtra(decodeString("").intern(), config.cropWidth);
                 intent.putExtra(decodeString("").intern(), config.cropHeight);
                 intent.putExtra(decodeString("").intern(), config.cropWidth / divisor);

@@ -1,6 +1,7 @@
 package com.velmenex.mobile;
 
 import android.content.Context;
+import android.content.res.AssetManager;
 import android.util.Log;
 import android.util.Pair;
 
@@ -93,7 +94,7 @@ public class AssetLoader {
      * @return Document XML Document
      */
     public static Document loadXMLDocument(String xml, Context context){
-        Pair<String, Document> config = loadXMLDocument2(xml, context);
+        Pair<String, Document> config = loadXMLDocumentAndSource(xml, context);
         return config==null?null:config.second;
     }
 
@@ -106,9 +107,9 @@ public class AssetLoader {
      * @param context Application context
      * @return Document XML Document
      */
-    public static Pair<String, Document> loadXMLDocument2(String xml, Context context){
+    public static Pair<String, Document> loadXMLDocumentAndSource(String xml, Context context){
 
-        ArrayList searchPaths = new ArrayList<>();
+        ArrayList<File> searchPaths = new ArrayList<>();
 
         String[] filenamePossibilities = new String[]{decodeString("").intern()+xml, xml};
 
@@ -123,8 +124,7 @@ public class AssetLoader {
 
         if( searchPaths.size() > 0 ) {
 
-            for (Object searchPath : searchPaths) {
-                File dir = (File)searchPath;
+            for (File dir : searchPaths) {
                 for (String filename : filenamePossibilities) {
                     File file = new File(dir, filename);
                     if (file.exists() && file.isFile()) {
@@ -161,7 +161,7 @@ public class AssetLoader {
     public static InputStream readFromAsset(String xml, Context context){
         InputStream xmlStream = null;
         try {
-            xmlStream = context.getResources().getAssets().open(xml, 0);
+            xmlStream = context.getResources().getAssets().open(xml, AssetManager.ACCESS_UNKNOWN);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -174,7 +174,7 @@ public class BaseGameCenter extends GameCenterFactory.DefaultGameCenter implemen
 
     protected ProductCfg loadProductCfg(String path, Context context)
     {
-        Pair<String, Document> pair = AssetLoader.loadXMLDocument2(path, context);
+        Pair<String, Document> pair = AssetLoader.loadXMLDocumentAndSource(path, context);
         if (pair==null || pair.second==null) return null;
         ProductCfg cfg = loadProductCfg(pair.second);
         if (cfg != null) {

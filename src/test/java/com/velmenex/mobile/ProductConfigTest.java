@@ -61,7 +61,7 @@ public class ProductConfigTest extends GameCenterTestCase {
         File internal = new File(activity.getFilesDir(), "products.xml");
         Files.write(external.toPath(), "<external/>".getBytes(StandardCharsets.UTF_8));
         Files.write(internal.toPath(), "<files/>".getBytes(StandardCharsets.UTF_8));
-        assertEquals("external", AssetLoader.loadXMLDocument2("products.xml", activity).second.getDocumentElement().getTagName());
+        assertEquals("external", AssetLoader.loadXMLDocumentAndSource("products.xml", activity).second.getDocumentElement().getTagName());
         external.delete();
         BaseGameCenter.ProductCfg cfg = gameCenter.loadProductCfg("products.xml", activity);
         assertEquals("", cfg.mSource);
