@@ -46,17 +46,17 @@ public class JPushNotificationManager implements NotificationManager {
     private boolean isDebugMode() {
         // a marker file in the external or internal files dir enables debug mode
         if (mContext != null) {
-            File d = mContext.getExternalFilesDir(null);
-            if (d != null) {
-                File f = new File(d, decodeString("").intern());
+            File externalDir = mContext.getExternalFilesDir(null);
+            if (externalDir != null) {
+                File f = new File(externalDir, decodeString("").intern());
                 if (f != null && f.exists()) {
                     return true;
                 }
             }
 
-            File d2 = mContext.getFilesDir();
-            if (d2 != null) {
-                File f = new File(d2, decodeString("").intern());
+            File filesDir = mContext.getFilesDir();
+            if (filesDir != null) {
+                File f = new File(filesDir, decodeString("").intern());
                 if (f != null && f.exists()) {
                     return true;
                 }

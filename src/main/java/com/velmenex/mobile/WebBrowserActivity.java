@@ -180,15 +180,15 @@ public class WebBrowserActivity extends Activity {
 	void setupWebView(String url) {
 
 		final WebView webView = (WebView) this.findViewById(R.id.webview_web);
-		Button m_closeButton = (Button) this.findViewById(R.id.webview_close);
-		Button m_webview_title_bar_back = (Button) this
+		Button close = (Button) this.findViewById(R.id.webview_close);
+		Button back = (Button) this
 				.findViewById(R.id.webview_title_bar_back);
-		Button m_webview_title_bar_advance = (Button) this
+		Button next = (Button) this
 				.findViewById(R.id.webview_title_bar_advance);
-		Button m_webview_title_bar_refresh = (Button) this
+		Button refresh = (Button) this
 				.findViewById(R.id.webview_title_bar_refresh);
 
-		final ProgressBar m_webview_title_bar_progress = (ProgressBar) this
+		final ProgressBar progressBar = (ProgressBar) this
 				.findViewById(R.id.webview_title_bar_progress);
 
 		webView.getSettings().setJavaScriptEnabled(true);
@@ -239,15 +239,15 @@ public class WebBrowserActivity extends Activity {
 			@Override
 			public void onReceivedError(WebView view, int errorCode,
 					String description, String failingUrl) {
-				String formatted_string = getText(R.string.mobilesdk_webview_error)
+				String message = getText(R.string.mobilesdk_webview_error)
 						+ "" + description;
-				Toast.makeText(WebBrowserActivity.this, formatted_string,
+				Toast.makeText(WebBrowserActivity.this, message,
 						Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				boolean bOveride = true;
+				boolean override = true;
 
 				Log.i(TAG, decodeClientString("").intern() + url);
 
@@ -281,7 +281,7 @@ public class WebBrowserActivity extends Activity {
 					view.loadUrl(url);
 					updateButtons();
 				}
-				return bOveride;
+				return override;
 			}
 
 		});
@@ -294,32 +294,32 @@ public class WebBrowserActivity extends Activity {
 			}
 		});
 
-		m_webview_title_bar_back.setEnabled(false);
-		m_webview_title_bar_advance.setEnabled(false);
+		back.setEnabled(false);
+		next.setEnabled(false);
 
 		// Setup close and navigation action listeners
-		m_closeButton.setOnClickListener(new View.OnClickListener() {
+		close.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				finish();
 			}
 		});
-		m_webview_title_bar_back.setOnClickListener(new View.OnClickListener() {
+		back.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				webView.goBack();
 			}
 		});
-		m_webview_title_bar_advance.setOnClickListener(new View.OnClickListener() {
+		next.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				webView.goForward();
 			}
 		});
-		m_webview_title_bar_refresh.setOnClickListener(new View.OnClickListener() {
+		refresh.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				webView.loadUrl(webView.getUrl());
 			}
 		});
 
-		m_webview_title_bar_progress.setVisibility(View.GONE);
+		progressBar.setVisibility(View.GONE);
 
 		if (!TextUtils.isEmpty(url))
 			webView.loadUrl(url);
@@ -328,35 +328,35 @@ public class WebBrowserActivity extends Activity {
 
 	void updateButtons() {
 		WebView webView = (WebView) this.findViewById(R.id.webview_web);
-		Button webview_title_bar_back = (Button) this
+		Button back = (Button) this
 				.findViewById(R.id.webview_title_bar_back);
-		Button webview_title_bar_advance = (Button) this
+		Button next = (Button) this
 				.findViewById(R.id.webview_title_bar_advance);
 
 		if (webView.canGoBack()) {
-			webview_title_bar_back.setEnabled(true);
+			back.setEnabled(true);
 		} else {
-			webview_title_bar_back.setEnabled(false);
+			back.setEnabled(false);
 		}
 
 		if (webView.canGoForward()) {
-			webview_title_bar_advance.setEnabled(true);
+			next.setEnabled(true);
 		} else {
-			webview_title_bar_advance.setEnabled(false);
+			next.setEnabled(false);
 		}
 	}
 
 	void updateProgress(int progress) {
-		final ProgressBar m_webview_title_bar_progress = (ProgressBar) this
+		final ProgressBar progressBar = (ProgressBar) this
 				.findViewById(R.id.webview_title_bar_progress);
 
 		if (progress > 0 && progress < 100) {
-			if (m_webview_title_bar_progress.getVisibility() != View.VISIBLE)
-				m_webview_title_bar_progress.setVisibility(View.VISIBLE);
+			if (progressBar.getVisibility() != View.VISIBLE)
+				progressBar.setVisibility(View.VISIBLE);
 		}
 
 		if (progress == 100) {
-			m_webview_title_bar_progress.setVisibility(View.GONE);
+			progressBar.setVisibility(View.GONE);
 		}
 	}
 

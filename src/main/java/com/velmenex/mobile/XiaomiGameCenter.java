@@ -489,7 +489,7 @@ public class XiaomiGameCenter extends BaseGameCenter implements OrderInfoListene
                 order(orderId, platformCode, priceDesc, productName, (int) amount, extraData, param);
             } else {
                 String orderId = generateOrderId();
-                buy(platformCode, Float.valueOf(param.amount).intValue(), (int) amount, orderId, param.userId, param.userName, extraData);
+                buy(platformCode, (int) param.amount, (int) amount, orderId, param.userId, param.userName, extraData);
             }
             return true;
         }
@@ -511,17 +511,17 @@ public class XiaomiGameCenter extends BaseGameCenter implements OrderInfoListene
             return false;
         }
         MiCommplatform instance = MiCommplatform.getInstance();
-        MiBuyInfoOnline mMiBuyInfoOnline = new MiBuyInfoOnline();
-        mMiBuyInfoOnline.setCpOrderId(params.orderId);
-        mMiBuyInfoOnline.setCpUserInfo(getUserId());
+        MiBuyInfoOnline buyInfo = new MiBuyInfoOnline();
+        buyInfo.setCpOrderId(params.orderId);
+        buyInfo.setCpUserInfo(getUserId());
         if (params.amount > 1) {
-            mMiBuyInfoOnline.setMiBi((int) params.amount);
+            buyInfo.setMiBi((int) params.amount);
         } else {
-            mMiBuyInfoOnline.setMiBi(10);
+            buyInfo.setMiBi(10);
         }
-        Bundle mBundle = new Bundle();
-        mBundle.putString(decodeString(""), String.valueOf(params.zoneId));
-        instance.miUniPayOnline(mActivity, mMiBuyInfoOnline, mBundle, mOnPayProcessListener);
+        Bundle bundle = new Bundle();
+        bundle.putString(decodeString(""), String.valueOf(params.zoneId));
+        instance.miUniPayOnline(mActivity, buyInfo, bundle, mOnPayProcessListener);
 
         return true;
     }
@@ -580,7 +580,6 @@ public class XiaomiGameCenter extends BaseGameCenter implements OrderInfoListene
             miBuy.setProductCode(productCode);
         }
         miBuy.setCpUserInfo(userInfo);
-        Bundle mBundle = new Bundle();
         MiCommplatform.getInstance().miUniPay(mActivity, miBuy, new OnPayProcessListener() {
             @Override
             public void finishPayProcess(final int code) {
