@@ -39,7 +39,7 @@ import java.io.File;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** The services NativeActivity gives the engine (issue 3, jobs 1 to 6). */
+/** The services NativeActivity gives the engine. */
 @RunWith(RobolectricTestRunner.class)
 public class NativeActivityServicesTest {
 
@@ -57,7 +57,6 @@ public class NativeActivityServicesTest {
         NativeInputManager.events.clear();
     }
 
-    // Job 1
     @Test
     public void messageBoxShowsTheButtonsOfItsKindAndReportsTheClick() {
         NativeActivity activity = Engine.launch().get();
@@ -117,7 +116,7 @@ public class NativeActivityServicesTest {
         assertFalse(lastBox.isShowing());
     }
 
-    // Job 2 (the start time is taken from the real clock, so the minimum is checked with room)
+    // The start time is taken from the real clock, so the minimum is checked with room.
     @Test
     public void startupViewEndsAfterTheMaximumAndStaysForTheMinimum() {
         NativeActivity activity = Engine.launch().get();
@@ -152,7 +151,6 @@ public class NativeActivityServicesTest {
         assertNull(third.getParent());
     }
 
-    // Job 3
     @Test
     public void keyTouchAndJoystickEventsReachTheEngine() {
         NativeActivity activity = Engine.launch().get();
@@ -181,7 +179,6 @@ public class NativeActivityServicesTest {
         assertEquals(-0.25f, joystick.y, 0f);
     }
 
-    // Job 4
     @Test
     public void answersTheEnginesDeviceAndAppQueries() {
         Context context = RuntimeEnvironment.getApplication();
@@ -266,7 +263,6 @@ public class NativeActivityServicesTest {
         assertFalse(Engine.launch().get().isTablet());
     }
 
-    // Job 5
     @Test
     public void clipboardAndAudioUseServicesLookedUpByAHiddenNameAndTheWindowTakesFlagsAndFormat() {
         NativeActivity activity = Engine.launch().get();
@@ -293,7 +289,6 @@ public class NativeActivityServicesTest {
         assertEquals(PixelFormat.RGB_565, activity.getWindow().getAttributes().format);
     }
 
-    // Job 6
     @Test
     public void opensFilesAndUrisInstallsPackagesAndProcessesWorks() {
         NativeActivity activity = Engine.launch().get();

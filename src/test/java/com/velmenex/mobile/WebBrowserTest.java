@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The in-app web browser that the engine starts (issue 3, job 7). */
+/** The in-app web browser that the engine starts. */
 @RunWith(RobolectricTestRunner.class)
 public class WebBrowserTest {
 
