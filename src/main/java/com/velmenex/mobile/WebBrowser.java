@@ -19,7 +19,7 @@ import android.widget.Toast;
 public class WebBrowser 
 {
 	private Activity mActivity = null;
-	private View mWebview = null;
+	private View mView = null;
 	private Listener mListener = null;
 
 	public WebBrowser(Activity activity)
@@ -42,7 +42,7 @@ public class WebBrowser
 	{
 		return mListener;
 	}
-	public View getView() { return mWebview; }
+	public View getView() { return mView; }
 	public void onCreate(Bundle savedInstanceState) 
 	{
 		String url = null;
@@ -73,14 +73,14 @@ public class WebBrowser
 	@SuppressLint("SetJavaScriptEnabled")
 	void setupWebView(String url)
 	{
-		mWebview = mActivity.getLayoutInflater().inflate(R.layout.mobilesdk_web_view, null);
+		mView = mActivity.getLayoutInflater().inflate(R.layout.mobilesdk_web_view, null);
 		
-		WebView webview = (WebView)mWebview.findViewById(R.id.webview_web);
-		Button close = (Button)mWebview.findViewById(R.id.webview_close);
-		Button back = (Button)mWebview.findViewById(R.id.webview_title_bar_back);
-		Button next = (Button)mWebview.findViewById(R.id.webview_title_bar_advance);
-		Button refresh = (Button)mWebview.findViewById(R.id.webview_title_bar_refresh);
-		ProgressBar progress = (ProgressBar)mWebview.findViewById(R.id.webview_title_bar_progress);
+		WebView webview = (WebView)mView.findViewById(R.id.webview_web);
+		Button close = (Button)mView.findViewById(R.id.webview_close);
+		Button back = (Button)mView.findViewById(R.id.webview_title_bar_back);
+		Button next = (Button)mView.findViewById(R.id.webview_title_bar_advance);
+		Button refresh = (Button)mView.findViewById(R.id.webview_title_bar_refresh);
+		ProgressBar progress = (ProgressBar)mView.findViewById(R.id.webview_title_bar_progress);
 		
         WebSettings webSettings = webview.getSettings();
         webSettings.setJavaScriptEnabled(true);
