@@ -489,7 +489,7 @@ public class XiaomiGameCenter extends BaseGameCenter implements OrderInfoListene
                 order(orderId, platformCode, priceDesc, productName, (int) amount, extraData, param);
             } else {
                 String orderId = generateOrderId();
-                buy(platformCode, (int) param.amount, (int) amount, orderId, param.userId, param.userName, extraData);
+                buy(platformCode, Float.valueOf(param.amount).intValue(), (int) amount, orderId, param.userId, param.userName, extraData);
             }
             return true;
         }
@@ -511,17 +511,17 @@ public class XiaomiGameCenter extends BaseGameCenter implements OrderInfoListene
             return false;
         }
         MiCommplatform instance = MiCommplatform.getInstance();
-        MiBuyInfoOnline buyInfo = new MiBuyInfoOnline();
-        buyInfo.setCpOrderId(params.orderId);
-        buyInfo.setCpUserInfo(getUserId());
+        MiBuyInfoOnline mMiBuyInfoOnline = new MiBuyInfoOnline();
+        mMiBuyInfoOnline.setCpOrderId(params.orderId);
+        mMiBuyInfoOnline.setCpUserInfo(getUserId());
         if (params.amount > 1) {
-            buyInfo.setMiBi((int) params.amount);
+            mMiBuyInfoOnline.setMiBi((int) params.amount);
         } else {
-            buyInfo.setMiBi(10);
+            mMiBuyInfoOnline.setMiBi(10);
         }
-        Bundle bundle = new Bundle();
-        bundle.putString(decodeString(""), String.valueOf(params.zoneId));
-        instance.miUniPayOnline(mActivity, buyInfo, bundle, mOnPayProcessListener);
+        Bundle mBundle = new Bundle();
+        mBundle.putString(decodeString(""), String.valueOf(params.zoneId));
+        instance.miUniPayOnline(mActivity, mMiBuyInfoOnline, mBundle, mOnPayProcessListener);
 
         return true;
     }
@@ -580,6 +580,7 @@ public class XiaomiGameCenter extends BaseGameCenter implements OrderInfoListene
             miBuy.setProductCode(productCode);
         }
         miBuy.setCpUserInfo(userInfo);
+        Bundle mBundle = new Bundle();
         MiCommplatform.getInstance().miUniPay(mActivity, miBuy, new OnPayProcessListener() {
             @Override
             public void finishPayProcess(final int code) {
