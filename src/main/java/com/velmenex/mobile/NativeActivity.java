@@ -16,6 +16,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.PixelFormat;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -29,9 +30,12 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.MimeTypeMap;
 import android.widget.FrameLayout;
 
@@ -194,9 +198,7 @@ public class NativeActivity extends Activity
                 try
                 {
                     Class<?> c = Class.forName(l);
-                    Object obj = c.newInstance();
-                    ActivityEventListener listener = (ActivityEventListener)obj;
-                    this.mEventListeners.add(listener);
+                    this.mEventListeners.add((ActivityEventListener) c.newInstance());
                 }
                 catch (Throwable t)
                 {
@@ -334,7 +336,7 @@ public class NativeActivity extends Activity
     {
         ApplicationInfo ai = null;
         try {
-            ai = getPackageManager().getApplicationInfo(getPackageName(), 128);
+            ai = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
         }
         catch (PackageManager.NameNotFoundException e) {
         }
@@ -343,7 +345,7 @@ public class NativeActivity extends Activity
 
     @SuppressLint({ "NewApi" })
     public String getClipboard() {
-        if (Build.VERSION.SDK_INT < 11)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
             return "";
         ClipboardManager clipboard = (ClipboardManager)getSystemService(decodeString("").intern());
         if (clipboard == null)
@@ -443,7 +445,7 @@ public class NativeActivity extends Activity
     {
         ActivityInfo ai = null;
         try {
-            ai = getPackageManager().getActivityInfo(getComponentName(), 128);
+            ai = getPackageManager().getActivityInfo(getComponentName(), PackageManager.GET_META_DATA);
         }
         catch (PackageManager.NameNotFoundException e) {
         }
@@ -510,9 +512,9 @@ public class NativeActivity extends Activity
     public void installPackage(String absolutePath) {
         Log.i(decodeString("").intern(), decodeString("").intern() + absolutePath);
         File file = new File(absolutePath);
-        Intent testIntent = new Intent(decodeString("").intern());
-        testIntent.setDataAndType(Uri.fromFile(file), decodeString("").intern());
-        startActivity(testIntent);
+        Intent intent = new Intent(decodeString("").intern());
+        intent.setDataAndType(Uri.fromFile(file), decodeString("").intern());
+        startActivity(intent);
     }
 
     public boolean isAlive()
@@ -536,11 +538,11 @@ public class NativeActivity extends Activity
 
     public boolean isTablet()
     {
-        boolean xlarge = (getResources().getConfiguration().screenLayout & 0xF) == 4;
+        boolean xlarge = (getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE;
         if (xlarge) {
             DisplayMetrics metrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(metrics);
-            return (metrics.densityDpi == 160) || (metrics.densityDpi == 240) || (metrics.densityDpi == 160) || (metrics.densityDpi == 213) || (metrics.densityDpi == 320);
+            return (metrics.densityDpi == DisplayMetrics.DENSITY_MEDIUM) || (metrics.densityDpi == DisplayMetrics.DENSITY_HIGH) || (metrics.densityDpi == DisplayMetrics.DENSITY_MEDIUM) || (metrics.densityDpi == DisplayMetrics.DENSITY_TV) || (metrics.densityDpi == DisplayMetrics.DENSITY_XHIGH);
         }
 
         return false;
@@ -552,7 +554,7 @@ public class NativeActivity extends Activity
         if (i == null) {
             i = new Intent(this, getClass());
         }
-        i.addFlags(335544320);
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
     }
 
@@ -596,13 +598,13 @@ public class NativeActivity extends Activity
     {
         String libName = decodeString("").intern();
         String funcName = decodeString("").intern();
-        getWindow().setFormat(4);
-        getWindow().setSoftInputMode(16);
-        getWindow().setFlags(1024, 1024);
-        requestWindowFeature(1);
+        getWindow().setFormat(PixelFormat.RGB_565);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.mLayout = new FrameLayout(this);
         setContentView(this.mLayout);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         this.mNativeView = createNativeView();
         this.mNativeView.setActivity(this);
         this.mLayout.addView(this.mNativeView, layoutParams);
@@ -610,7 +612,7 @@ public class NativeActivity extends Activity
         ActivityInfo activityInfo;
         String libs = null;
         try {
-            activityInfo = getPackageManager().getActivityInfo(getIntent().getComponent(), 128);
+            activityInfo = getPackageManager().getActivityInfo(getIntent().getComponent(), PackageManager.GET_META_DATA);
             if (activityInfo.metaData != null) {
                 String val = activityInfo.metaData.getString(decodeString("").intern());
                 if (val != null) {
@@ -769,12 +771,12 @@ public class NativeActivity extends Activity
     public void onNativeMotionEvent(MotionEvent event)
     {
         if (this.mNativeView != null)
-            if ((event.getSource() & 0x10) != 0)
+            if ((event.getSource() & InputDevice.SOURCE_CLASS_JOYSTICK) != 0)
             {
                 InputManager.JoystickEvent input = InputManager.JoystickEvent.translate(event);
                 NativeInputManager.onJoystickEventNative(getNativeHandle(), null, input);
             }
-            else if ((event.getSource() & 0x4) == 0)
+            else if ((event.getSource() & InputDevice.SOURCE_CLASS_TRACKBALL) == 0)
             {
                 InputManager.PointerEvent input = InputManager.PointerEvent.translate(event);
                 NativeInputManager.onTouchEventNative(getNativeHandle(), null, input);
@@ -858,7 +860,7 @@ public class NativeActivity extends Activity
 
         if (url.charAt(0) == '/') {
             Intent intent = new Intent();
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             File file = new File(url);
             MimeTypeMap mime = MimeTypeMap.getSingleton();
             String ext = MimeTypeMap.getFileExtensionFromUrl(decodeString("").intern() + url);
@@ -922,7 +924,7 @@ public class NativeActivity extends Activity
     @SuppressLint("NewApi")
     public void setClipboard(String label, String text) {
         ClipboardManager clipboard = (ClipboardManager)getSystemService(decodeString("").intern());
-        if ((clipboard != null) && (Build.VERSION.SDK_INT >= 11)) {
+        if ((clipboard != null) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)) {
             ClipData data = ClipData.newPlainText(label, text);
             clipboard.setPrimaryClip(data);
         }
@@ -959,26 +961,26 @@ public class NativeActivity extends Activity
         Resources resources = getResources();
         int boxId = this.mNextMessageBoxId++;
 
-        int iflags = flags & 0xF;
-        if (iflags == 0)
-            builder.setPositiveButton((String)resources.getText(android.R.string.ok), new MessageBoxListener(boxId, MBB_OK));
-        if (iflags == 1)
-            builder.setPositiveButton((String)resources.getText(android.R.string.cancel), new MessageBoxListener(boxId, MBB_CANCEL));
-        else if (iflags == 2) {
-            builder.setPositiveButton((String)resources.getText(android.R.string.ok), new MessageBoxListener(boxId, MBB_OK));
-            builder.setNegativeButton((String)resources.getText(android.R.string.cancel), new MessageBoxListener(boxId, MBB_CANCEL));
+        int type = flags & 0xF;
+        if (type == MBT_OK)
+            builder.setPositiveButton(resources.getText(android.R.string.ok), new MessageBoxListener(boxId, MBB_OK));
+        if (type == MBT_CANCEL)
+            builder.setPositiveButton(resources.getText(android.R.string.cancel), new MessageBoxListener(boxId, MBB_CANCEL));
+        else if (type == MBT_OK_CANCEL) {
+            builder.setPositiveButton(resources.getText(android.R.string.ok), new MessageBoxListener(boxId, MBB_OK));
+            builder.setNegativeButton(resources.getText(android.R.string.cancel), new MessageBoxListener(boxId, MBB_CANCEL));
         }
-        else if (iflags == 3) {
-            builder.setPositiveButton((String)resources.getText(android.R.string.yes), new MessageBoxListener(boxId, MBB_OK));
+        else if (type == MBT_YES) {
+            builder.setPositiveButton(resources.getText(android.R.string.yes), new MessageBoxListener(boxId, MBB_OK));
         }
 
-        if (iflags == 4) {
-            builder.setPositiveButton((String)resources.getText(android.R.string.no), new MessageBoxListener(boxId, MBB_CANCEL));
+        if (type == MBT_NO) {
+            builder.setPositiveButton(resources.getText(android.R.string.no), new MessageBoxListener(boxId, MBB_CANCEL));
         }
-        else if (iflags == 5)
+        else if (type == MBT_YES_NO)
         {
-            builder.setPositiveButton((String)resources.getText(android.R.string.yes), new MessageBoxListener(boxId, MBB_OK));
-            builder.setNegativeButton((String)resources.getText(android.R.string.no), new MessageBoxListener(boxId, MBB_CANCEL));
+            builder.setPositiveButton(resources.getText(android.R.string.yes), new MessageBoxListener(boxId, MBB_OK));
+            builder.setNegativeButton(resources.getText(android.R.string.no), new MessageBoxListener(boxId, MBB_CANCEL));
         }
         AlertDialog dialog = builder.create();
         dialog.show();
@@ -990,7 +992,7 @@ public class NativeActivity extends Activity
     {
         if ((this.mStartupView != null) && (this.mStartupView.getParent() == null))
         {
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             this.mLayout.addView(this.mStartupView, layoutParams);
             this.mStartupTime = System.nanoTime();
             Runnable runnable = new Runnable() {
@@ -1027,16 +1029,16 @@ public class NativeActivity extends Activity
             implements DialogInterface.OnClickListener
     {
         public int mMessageBoxId;
-        public int mId;
+        public int mButton;
 
-        MessageBoxListener(int aMessageBoxId, int aId)
+        MessageBoxListener(int aMessageBoxId, int aButton)
         {
             this.mMessageBoxId = aMessageBoxId;
-            this.mId = aId;
+            this.mButton = aButton;
         }
 
         public void onClick(DialogInterface dialog, int whichButton) {
-            NativeApp.onMessageBoxButtonClickedNative(NativeActivity.this.getNativeHandle(), this.mMessageBoxId, this.mId);
+            NativeApp.onMessageBoxButtonClickedNative(NativeActivity.this.getNativeHandle(), this.mMessageBoxId, this.mButton);
 
             NativeActivity.this.closeMessageBox(this.mMessageBoxId);
         }
